@@ -1,0 +1,245 @@
+package com.ixrafen.ixrafen.Detailactivity;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.bumptech.glide.Glide;
+import com.ixrafen.ixrafen.Navigation;
+import com.ixrafen.ixrafen.NetworkChecker.NetworkConnection;
+import com.ixrafen.ixrafen.NetworkChecker.Network_Error;
+import com.ixrafen.ixrafen.R;
+import com.ixrafen.ixrafen.Utils.SharedPref;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Shows one commercial listing and its owner's contact details, all taken from the launching
+ * intent's extras. It also has an enquiry form that is posted to the server along with the user's
+ * choice of "Individual" or "Agent".
+ */
+public class Commercial_Agent_DetailActivity_Add_Product_folder extends AppCompatActivity implements View.OnClickListener {
+
+    EditText message_enquiry, product_name, name_enquiry, mobile_enquiry, email_enquiry;
+    TextView tv_user_name, tv_user_email, tv_usermobile, plot_add_tv, plot_price_tv,
+            plot_type, plot_builder_name_tv, plot_project_location_tv, plot_project_possession_tv,
+            plot_project_id;
+    Button updates_tv;
+    EditText quantity_tv;
+    ProgressDialog pd;
+    RelativeLayout senddetail_layout;
+    ImageView tickspy, tickman, imageView;
+    TextView typeagent;
+    LinearLayout spylayout, manlayout;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.agent_project_detail_activity);
+
+        name_enquiry = (EditText) findViewById(R.id.name_user_enquiry);
+        email_enquiry = (EditText) findViewById(R.id.email_user_enquiry);
+        mobile_enquiry = (EditText) findViewById(R.id.mobile_user_enquiry);
+        message_enquiry = (EditText) findViewById(R.id.message_user_enquiry);
+        senddetail_layout = (RelativeLayout) findViewById(R.id.layout_agentenquiry);
+        typeagent = (TextView) findViewById(R.id.agent_type);
+        tv_user_name = (TextView) findViewById(R.id.owner_name);
+        tv_user_email = (TextView) findViewById(R.id.owner_email);
+        tv_usermobile = (TextView) findViewById(R.id.owner_mobile);
+        imageView = (ImageView) findViewById(R.id.thumbnail_image_header);
+        plot_add_tv = (TextView) findViewById(R.id.plot_address);
+        plot_price_tv = (TextView) findViewById(R.id._project_price);
+        plot_type = (TextView) findViewById(R.id.project_type);
+        plot_builder_name_tv = (TextView) findViewById(R.id.project_builder_name);
+        plot_project_location_tv = (TextView) findViewById(R.id.proj_location);
+        plot_project_id = (TextView) findViewById(R.id.id);
+
+        plot_project_possession_tv = (TextView) findViewById(R.id.project_possession);
+
+
+        // getExtras() returns null when the intent carries no extras, so the launching screen must
+        // always supply them. Any key that is absent reads as null, and the TextView then shows
+        // empty text.
+        Bundle extras = getIntent().getExtras();
+        String userName = extras.getString("commercial_detail_owner_user_name");
+        String userMobile = extras.getString("commercial_detail_owner_mobile");
+        String userEmail = extras.getString("commercial_detail_owner_email");
+        String thumnail = extras.getString("thumbnail");
+        String project_address = extras.getString("project_address");
+        String possession_detail = extras.getString("possession_detail");
+        String proj_sq_ft_detail = extras.getString("proj_sq_ft_detail");
+        String proj_price_range = extras.getString("proj_price_range");
+        String porject_poro_name = extras.getString("porject_poro_name");
+        String property_location = extras.getString("property_location");
+        String property_type = extras.getString("property_type");
+        String builder_detail = extras.getString("builder_detail");
+        String product_id = extras.getString("product_id");
+
+
+        plot_add_tv.setText(project_address);
+        plot_price_tv.setText(proj_price_range);
+        plot_type.setText(property_type);
+        plot_builder_name_tv.setText(builder_detail);
+        plot_project_location_tv.setText(property_location);
+        plot_project_id.setText(product_id);
+        plot_project_possession_tv.setText(possession_detail);
+
+        tv_user_name.setText(userName);
+        tv_user_email.setText(userEmail);
+        tv_usermobile.setText(userMobile);
+
+        // The "load" drawable stays visible until the thumbnail URL finishes loading.
+        Glide.with(this).load(thumnail).placeholder(R.drawable.load).into(imageView);
+
+        tickspy = (ImageView) findViewById(R.id.spytick);
+        tickman = (ImageView) findViewById(R.id.mantick);
+        spylayout = (LinearLayout) findViewById(R.id.spyticklayout);
+        manlayout = (LinearLayout) findViewById(R.id.manticklayout);
+        // The two rows work as a pair. Tapping one shows its tick, hides the other's, and stores
+        // the choice under "TYPEUSER" so that onClick can read it back when sending.
+        manlayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                tickman.setVisibility(View.VISIBLE);
+                tickspy.setVisibility(View.GONE);
+                typeagent.setText("Individual");
+                SharedPref.putString(Commercial_Agent_DetailActivity_Add_Product_folder.this, "TYPEUSER", "Individual");
+            }
+        });
+
+        spylayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                tickman.setVisibility(View.GONE);
+                tickspy.setVisibility(View.VISIBLE);
+                typeagent.setText("Agent");
+                SharedPref.putString(Commercial_Agent_DetailActivity_Add_Product_folder.this, "TYPEUSER", "Agent");
+            }
+        });
+
+        senddetail_layout.setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Only senddetail_layout registers this listener, so the view id is not checked.
+        view.getId();
+        // When offline, nothing is sent. Network_Error is opened and this screen finishes.
+        boolean connected = NetworkConnection.connectionChecking(getApplicationContext());
+
+        if (connected) {
+            // The dialog cannot be cancelled by the user, so it stays until code dismisses it. The
+            // empty-field branch, the reply handler and the error listener each do that.
+            pd = new ProgressDialog(Commercial_Agent_DetailActivity_Add_Product_folder.this);
+            pd.setMessage("Loading...");
+            pd.setTitle("Sending Data");
+            pd.setCancelable(false);
+            pd.show();
+
+            final String user_email_id = email_enquiry.getText().toString();
+
+
+            final String user_name = name_enquiry.getText().toString();
+            final String user_message = message_enquiry.getText().toString();
+            final String user_mobile = mobile_enquiry.getText().toString();
+            // The value comes from shared preferences rather than this screen's state. It holds
+            // the last choice written under "TYPEUSER" by either detail screen, even if that was
+            // on an earlier visit.
+            final String texts = SharedPref.getString(Commercial_Agent_DetailActivity_Add_Product_folder.this, "TYPEUSER");
+
+            // All four fields must be non-empty. Text made only of spaces still counts as filled.
+            if (user_email_id.equals("") || user_name.equals("") || user_message.equals("") || user_mobile.equals("")) {
+                pd.dismiss();
+                Toast.makeText(Commercial_Agent_DetailActivity_Add_Product_folder.this, "fill the empty box", Toast.LENGTH_SHORT).show();
+            } else {
+
+                // A new request queue is created for every send.
+                RequestQueue requestQueue = Volley.newRequestQueue(Commercial_Agent_DetailActivity_Add_Product_folder.this);
+                // With POST, Volley sends the map from getParams() as form fields in the request
+                // body.
+                StringRequest request = new StringRequest(Request.Method.POST, "https://api.realty-app.example/app/enquiry.php", new Response.Listener<String>() {
+                    @Override
+                    public void onResponse(String response) {
+                        Log.i("eclipse", "Response=" + response);
+                        try {
+                            JSONObject object = new JSONObject(response);
+                            // Success means "code" is the string "true". optString returns "" when
+                            // the key is missing, so a reply without "code" is treated as not
+                            // successful instead of throwing.
+                            if (object.optString("code").equals("true")) {
+                                // Navigation is opened on top of this activity, which is not
+                                // finished.
+                                Intent next = new Intent(Commercial_Agent_DetailActivity_Add_Product_folder.this, Navigation.class);
+                                startActivity(next);
+                                pd.dismiss();
+                                Toast.makeText(Commercial_Agent_DetailActivity_Add_Product_folder.this, object.getString("msg"), Toast.LENGTH_SHORT).show();
+                            } else {
+                                pd.dismiss();
+                            }
+                            // getString throws if the reply has no "msg"; that exception, and any
+                            // reply that is not JSON, end up in the catch below.
+                            Toast.makeText(Commercial_Agent_DetailActivity_Add_Product_folder.this, object.getString("msg"), Toast.LENGTH_SHORT).show();
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }, new Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError error) {
+                        System.out.println("Error [" + error + "]");
+                        pd.dismiss();
+                    }
+                }) {
+                    @Override
+                    protected Map<String, String> getParams() throws AuthFailureError {
+                        // The key names are the form fields the enquiry endpoint reads.
+                        Map<String, String> params = new HashMap<String, String>();
+                        params.put("email", user_email_id);
+                        params.put("name", user_name);
+                        params.put("message", user_message);
+                        params.put("phone", user_mobile);
+                        params.put("user_type",texts);
+                        return params;
+
+                    }
+                };
+
+                requestQueue.add(request);
+            }
+        } else {
+
+            Intent in = new Intent(Commercial_Agent_DetailActivity_Add_Product_folder.this, Network_Error.class);
+            startActivity(in);
+            finish();
+        }
+
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Back behaves exactly as the default; nothing is saved or cancelled here.
+        super.onBackPressed();
+        return;
+    }
+}

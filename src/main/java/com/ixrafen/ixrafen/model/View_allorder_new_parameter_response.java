@@ -1,0 +1,29 @@
+package com.ixrafen.ixrafen.model;
+
+import com.fasterxml.jackson.annotation.JsonInclude;
+import com.fasterxml.jackson.annotation.JsonProperty;
+import com.fasterxml.jackson.annotation.JsonPropertyOrder;
+
+import java.util.List;
+
+@JsonInclude(JsonInclude.Include.NON_NULL)
+@JsonPropertyOrder({
+        "commercial"
+})
+public class View_allorder_new_parameter_response {
+    // Holds the array under "commercial". It stays null when that key is absent, so check before
+    // iterating.
+    @JsonProperty("commercial")
+    private List<View_allorder_new_parameter> albumslist = null;
+
+    @JsonProperty("commercial")
+    public List<View_allorder_new_parameter> getAlbumslist() {
+        return albumslist;
+    }
+
+    @JsonProperty("commercial")
+    public void setAlbumslist(List<View_allorder_new_parameter> albumslist) {
+        this.albumslist = albumslist;
+    }
+
+}
