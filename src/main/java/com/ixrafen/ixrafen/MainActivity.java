@@ -72,5 +72,24 @@ public class MainActivity extends AppCompatActivity {
                 }
             }
         });
+        agent.setOnClickListener (new View.OnClickListener () {
+            @Override
+            public void onClick(View view) {
+                owner_mark.setVisibility (View.GONE);
+                individual_mark.setVisibility (View.GONE);
+                agent_mark.setVisibility (View.VISIBLE);
+                agent_type_detail.setText ("Agent");
+                SharedPref.putString (MainActivity.this, "AGENTTYPE", "Agent");
+                if (SharedPref.getString (MainActivity.this, "LOGINCODE").equals ("")) {
+                    Intent intent = new Intent (MainActivity.this, Login.class);
+                    startActivity (intent);
+                    finish ();
+                } else {
+                    Intent intent = new Intent (MainActivity.this, Navigation.class);
+                    startActivity (intent);
+                    finish ();
+                }
+            }
+        });
     }
 }
