@@ -15,7 +15,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The start command (see README): opens the app's launcher activity under Robolectric, with the
- * stand-in backend running, and prints the texts that its screen shows. Not part of the tests.
+ * stand-in backend running, and prints the texts that its screen shows (a hint in brackets). Its
+ * name keeps it out of the tests that mvn test runs.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
@@ -37,7 +38,11 @@ public class StartApp {
         }
         if (view instanceof TextView) {
             TextView text = (TextView) view;
-            System.out.println(text.getText().length() > 0 ? text.getText() : "[" + text.getHint() + "]");
+            if (text.getText().length() > 0) {
+                System.out.println(text.getText());
+            } else if (text.getHint() != null) {
+                System.out.println("[" + text.getHint() + "]");
+            }
         } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 print(((ViewGroup) view).getChildAt(i));
