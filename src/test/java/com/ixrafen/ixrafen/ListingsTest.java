@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.ixrafen.ixrafen.Agentclass.Agent;
 import com.ixrafen.ixrafen.Detailactivity.Agent_DetailActivity_Add_Product_folder;
@@ -121,8 +122,8 @@ public class ListingsTest {
         assertEquals("Shop", Screens.text(agent, R.id.agent_commercial_tv));
         View residential = loaded(agent, R.id.agent_residential_properties).getChildAt(0);
         View commercial = loaded(agent, R.id.agent_commercial_properties).getChildAt(0);
-        assertEquals("5550100201", ((android.widget.TextView) residential.findViewById(R.id.residential_owner_mobile)).getText().toString());
-        assertEquals("5550100203", ((android.widget.TextView) commercial.findViewById(R.id.commercial_owner_mobile)).getText().toString());
+        assertEquals("5550100201", ((TextView) residential.findViewById(R.id.residential_owner_mobile)).getText().toString());
+        assertEquals("5550100203", ((TextView) commercial.findViewById(R.id.commercial_owner_mobile)).getText().toString());
         showsTheStubsImage((ImageView) commercial.findViewById(R.id.thumbnailo));
 
         commercial.findViewById(R.id.commercialcall).performClick();
