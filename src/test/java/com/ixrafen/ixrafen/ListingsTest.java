@@ -1,6 +1,7 @@
 package com.ixrafen.ixrafen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -50,6 +52,20 @@ public class ListingsTest {
     /** Waits until Picasso or Glide has put the stub's image in place of the placeholder, which is 48 px wide. */
     static void showsTheStubsImage(final ImageView image) throws InterruptedException {
         Screens.waitFor(() -> image.getDrawable() != null && image.getDrawable().getIntrinsicWidth() != 48);
+    }
+
+    /** The card has a height, and the card and its Call button lie wholly inside the list. */
+    static void showsWhole(RecyclerView list, View card, int call) {
+        View button = (View) card.findViewById(call).getParent();
+        int[] at = new int[2];
+        list.getLocationInWindow(at);
+        int listTop = at[1];
+        card.getLocationInWindow(at);
+        int cardTop = at[1];
+        button.getLocationInWindow(at);
+        assertTrue(card.getHeight() > 0);
+        assertTrue(at[1] >= cardTop && at[1] + button.getHeight() <= cardTop + card.getHeight());
+        assertTrue(cardTop >= listTop && cardTop + card.getHeight() <= listTop + list.getHeight());
     }
 
     static void enquire(Activity detail, String name, String email, String mobile, String message) {
@@ -114,14 +130,19 @@ public class ListingsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void agentViewShowsOwnersDialsAndSwitchesAccount() throws Exception {
         SharedPref.putString(RuntimeEnvironment.getApplication(), "PROPERTYTYPE", "Villa");
         SharedPref.putString(RuntimeEnvironment.getApplication(), "PROPERTYTYPECOMMERCIAL", "Shop");
         Agent agent = Robolectric.buildActivity(Agent.class).setup().get();
         assertEquals("Villa", Screens.text(agent, R.id.agent_residential_navi));
         assertEquals("Shop", Screens.text(agent, R.id.agent_commercial_tv));
-        View residential = loaded(agent, R.id.agent_residential_properties).getChildAt(0);
-        View commercial = loaded(agent, R.id.agent_commercial_properties).getChildAt(0);
+        RecyclerView residentials = loaded(agent, R.id.agent_residential_properties);
+        RecyclerView commercials = loaded(agent, R.id.agent_commercial_properties);
+        View residential = residentials.getChildAt(0);
+        View commercial = commercials.getChildAt(0);
+        showsWhole(residentials, residential, R.id.call);
+        showsWhole(commercials, commercial, R.id.commercialcall);
         assertEquals("5550100201", ((TextView) residential.findViewById(R.id.residential_owner_mobile)).getText().toString());
         assertEquals("5550100203", ((TextView) commercial.findViewById(R.id.commercial_owner_mobile)).getText().toString());
         showsTheStubsImage((ImageView) commercial.findViewById(R.id.thumbnailo));
