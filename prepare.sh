@@ -42,7 +42,7 @@ EOF
 if [ ! -f "$T/stub-trust.p12" ]; then
     rm -f "$T/stub.p12"
     keytool -genkeypair -alias stub -keyalg RSA -keysize 2048 -validity 3650 -dname CN=stub \
-        -ext SAN=dns:properties.example,dns:enquiry-host.example,dns:api.realty-app.example \
+        -ext SAN=dns:app-service.example,dns:properties.example,dns:backend.example,dns:enquiry-host.example,dns:api.realty-app.example \
         -storetype PKCS12 -keystore "$T/stub.p12" -storepass changeit
     keytool -exportcert -alias stub -keystore "$T/stub.p12" -storepass changeit -file "$T/stub.cer"
     keytool -importcert -noprompt -alias stub -file "$T/stub.cer" \

@@ -4,6 +4,8 @@
  * their endpoints on this machine, http on port 80 and https on 443, doing the work on an
  * in-memory store seeded from seed.json beside it. stubs/hosts points the five names here;
  * prepare.sh makes its certificate (target/stub.p12). Tests and the start command call start().
+ * A test can set errorPage to play a failing server, and reads in cleartext which paths came over
+ * plain http.
  */
 package backend;
 
@@ -12,6 +14,7 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsServer;
 
 import java.io.File;
@@ -46,6 +49,9 @@ public class StubBackend {
     public static final List<Map<String, String>> enquiries = new ArrayList<>();
     public static final Map<String, String> otps = new HashMap<>();
     static final Map<String, byte[]> photos = new HashMap<>();
+    public static final List<String> cleartext = new ArrayList<>();
+    /** When not 0, every request gets an HTML error page with this status. */
+    public static volatile int errorPage;
     static boolean started;
 
     /** Loads the seed and starts both servers, once a JVM. */
@@ -97,8 +103,18 @@ public class StubBackend {
                         URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
             }
         }
+        if (errorPage != 0) {
+            byte[] page = "<html><body>Service unavailable</body></html>".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(errorPage, page.length);
+            exchange.getResponseBody().write(page);
+            exchange.close();
+            return;
+        }
         Object reply;
         synchronized (StubBackend.class) {
+            if (!(exchange instanceof HttpsExchange)) {
+                cleartext.add(path);
+            }
             reply = answer(path, form);
         }
         byte[] body = reply instanceof byte[] ? (byte[]) reply : MAPPER.writeValueAsBytes(reply);

@@ -1,6 +1,7 @@
 package com.ixrafen.ixrafen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -52,6 +53,7 @@ public class AccountTest {
         Screens.waitForToast("login successful");
         assertEquals("1", SharedPref.getString(login, "USERID"));
         assertEquals("logincode", SharedPref.getString(login, "LOGINCODE"));
+        assertFalse(StubBackend.cleartext.contains("/app/login.php"));
     }
 
     @Test
@@ -66,6 +68,7 @@ public class AccountTest {
         mobile.findViewById(R.id.getotpmobile).performClick();
         Screens.opened(OTP.class);
         assertEquals(StubBackend.otps.get("5550100301"), SharedPref.getString(mobile, "OTP"));
+        assertFalse(StubBackend.cleartext.contains("/app/send_otp.php"));
     }
 
     @Test
@@ -95,9 +98,14 @@ public class AccountTest {
         assertEquals("Agent", SharedPref.getString(register, "TYPEUSERREGISTER"));
         Screens.type(register, R.id.name_register, "Neha Jain");
         Screens.type(register, R.id.email_register, "neha@example.com");
+        int users = StubBackend.users.size();
+        register.findViewById(R.id.signup_layout).performClick();
+        assertEquals("pleasae fill the balank field", ShadowToast.getTextOfLatestToast());
+        assertEquals(users, StubBackend.users.size());
         Screens.type(register, R.id.password_register, "pass302");
         register.findViewById(R.id.signup_layout).performClick();
         Screens.opened(Navigation.class);
+        assertFalse(StubBackend.cleartext.contains("/app/register.php"));
         assertEquals(StubBackend.users.get(StubBackend.users.size() - 1).get("user_id"), SharedPref.getString(register, "USERID"));
         assertEquals("otpmatch", SharedPref.getString(register, "CODEFORMAT"));
 
@@ -131,5 +139,29 @@ public class AccountTest {
         Screens.waitForToast("wrong user name or password");
         logIn(login, "5550100002", "changed2");
         Screens.opened(Navigation.class);
+        assertFalse(StubBackend.cleartext.contains("/app/forgot_password.php"));
+    }
+
+    @Test
+    public void serverFailuresCloseTheDialogAndSaySo() throws Exception {
+        Login login = Robolectric.buildActivity(Login.class).setup().get();
+        Screens.type(login, R.id.user_name_tv, "asha@example.com");
+        Screens.type(login, R.id.password_tv, "secret1");
+        Screens.failsAndSaysSo(login, R.id.login_button);
+
+        MOBILE mobile = Robolectric.buildActivity(MOBILE.class).setup().get();
+        Screens.type(mobile, R.id.mobile_number, "5550100304");
+        Screens.failsAndSaysSo(mobile, R.id.getotpmobile);
+
+        Register_login register = Robolectric.buildActivity(Register_login.class).setup().get();
+        Screens.type(register, R.id.name_register, "Omar Ali");
+        Screens.type(register, R.id.email_register, "omar@example.com");
+        Screens.type(register, R.id.password_register, "pass304");
+        Screens.failsAndSaysSo(register, R.id.signup_layout);
+
+        Forgotpassword forgot = Robolectric.buildActivity(Forgotpassword.class).setup().get();
+        Screens.type(forgot, R.id.forgot_mobile, "5550100001");
+        Screens.type(forgot, R.id.password_forgot, "secret1");
+        Screens.failsAndSaysSo(forgot, R.id.signup_layout);
     }
 }

@@ -1,6 +1,8 @@
 package com.ixrafen.ixrafen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -14,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowTelephonyManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,9 +39,13 @@ public class FeedbackTest {
 
         Screens.type(feedback, R.id.name, "Asha Rao");
         Screens.type(feedback, R.id.feedback_message, "Easy to use");
+        Screens.type(feedback, R.id.email, "asha@example.com");
+        Screens.type(feedback, R.id.mobile, "5550100001");
         feedback.findViewById(R.id.send_layout).performClick();
         Screens.waitForToast("thank you for your feedback");
         assertEquals("Easy to use", StubBackend.feedback.get(StubBackend.feedback.size() - 1).get("message"));
+        assertFalse(StubBackend.cleartext.contains("/app/feedback.php"));
+        Screens.failsAndSaysSo(feedback, R.id.send_layout);
 
         feedback.findViewById(R.id.callfeedback).performClick();
         Intent dial = Screens.started();
@@ -47,11 +54,16 @@ public class FeedbackTest {
     }
 
     @Test
-    public void aCallThatEndsStartsTheLaunchActivity() throws Exception {
-        FeedbackClass feedback = Robolectric.buildActivity(FeedbackClass.class).setup().get();
-        ShadowTelephonyManager phone = shadowOf((TelephonyManager) feedback.getSystemService(Context.TELEPHONY_SERVICE));
+    public void aCallThatEndsStartsTheLaunchActivityUntilTheScreenCloses() throws Exception {
+        ActivityController<FeedbackClass> controller = Robolectric.buildActivity(FeedbackClass.class).setup();
+        ShadowTelephonyManager phone = shadowOf((TelephonyManager) controller.get().getSystemService(Context.TELEPHONY_SERVICE));
         phone.setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
         phone.setCallState(TelephonyManager.CALL_STATE_IDLE);
         Screens.opened(MainActivity.class);
+
+        controller.pause().stop().destroy();
+        phone.setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
+        phone.setCallState(TelephonyManager.CALL_STATE_IDLE);
+        assertNull(Screens.app().getNextStartedActivity());
     }
 }

@@ -1,6 +1,7 @@
 package com.ixrafen.ixrafen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,9 +27,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
 import java.util.Map;
 
 import backend.StubBackend;
@@ -116,14 +119,15 @@ public class ListingsTest {
         assertEquals("Is it near a school?", lastEnquiry().get("message"));
         assertEquals("Agent", lastEnquiry().get("user_type"));
 
-        // This one refuses only when all four are empty.
         All_order_detail_activity order = Robolectric.buildActivity(All_order_detail_activity.class,
                 new Intent(listing)).setup().get();
         order.findViewById(R.id.manticklayout).performClick();
         assertEquals(View.VISIBLE, order.findViewById(R.id.mantick).getVisibility());
-        enquire(order, "", "", "", "");
-        assertEquals("fill the empty box", ShadowToast.getTextOfLatestToast());
+        int enquiries = StubBackend.enquiries.size();
         enquire(order, "Ravi Kumar", "", "", "");
+        assertEquals("fill the empty box", ShadowToast.getTextOfLatestToast());
+        assertEquals(enquiries, StubBackend.enquiries.size());
+        enquire(order, "Ravi Kumar", "ravi@example.com", "5550100201", "Is there parking?");
         Screens.opened(Navigation.class);
         assertEquals("Ravi Kumar", lastEnquiry().get("name"));
         assertEquals("Individual", lastEnquiry().get("user_type"));
@@ -134,7 +138,8 @@ public class ListingsTest {
     public void agentViewShowsOwnersDialsAndSwitchesAccount() throws Exception {
         SharedPref.putString(RuntimeEnvironment.getApplication(), "PROPERTYTYPE", "Villa");
         SharedPref.putString(RuntimeEnvironment.getApplication(), "PROPERTYTYPECOMMERCIAL", "Shop");
-        Agent agent = Robolectric.buildActivity(Agent.class).setup().get();
+        ActivityController<Agent> controller = Robolectric.buildActivity(Agent.class).setup();
+        Agent agent = controller.get();
         assertEquals("Villa", Screens.text(agent, R.id.agent_residential_navi));
         assertEquals("Shop", Screens.text(agent, R.id.agent_commercial_tv));
         RecyclerView residentials = loaded(agent, R.id.agent_residential_properties);
@@ -155,10 +160,14 @@ public class ListingsTest {
         shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
         shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE);
         Screens.opened(MainActivity.class);
+        assertNull(Screens.app().getNextStartedActivity());
 
-        Screens.app().clearNextStartedActivities();
         agent.findViewById(R.id.agent_account).performClick();
         Screens.opened(Navigation.class);
+        controller.pause().stop().destroy();
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE);
+        assertNull(Screens.app().getNextStartedActivity());
     }
 
     @Test
@@ -170,10 +179,10 @@ public class ListingsTest {
         assertEquals("ravi@example.com", Screens.text(detail, R.id.owner_email));
         assertEquals("5550100201", Screens.text(detail, R.id.owner_mobile));
         assertEquals("Riverside", Screens.text(detail, R.id.proj_location));
-        enquire(detail, "", "", "", "");
+        enquire(detail, "", "", "5550100401", "");
         assertEquals("fill the empty box", ShadowToast.getTextOfLatestToast());
         detail.findViewById(R.id.manticklayout).performClick();
-        enquire(detail, "", "", "5550100401", "");
+        enquire(detail, "Omar Ali", "omar@example.com", "5550100401", "Is it for sale?");
         Screens.opened(Navigation.class);
         assertEquals("5550100401", lastEnquiry().get("phone"));
         assertEquals("Individual", lastEnquiry().get("user_type"));
@@ -191,5 +200,16 @@ public class ListingsTest {
         Screens.opened(Navigation.class);
         assertEquals("Parking?", lastEnquiry().get("message"));
         assertEquals("Agent", lastEnquiry().get("user_type"));
+    }
+
+    @Test
+    public void enquiryFailuresCloseTheDialogAndSaySo() throws Exception {
+        for (Class<? extends Activity> screen : List.of(DetailActivity_Add_Product_folder.class, All_order_detail_activity.class,
+                Agent_DetailActivity_Add_Product_folder.class, Commercial_Agent_DetailActivity_Add_Product_folder.class)) {
+            Activity detail = Robolectric.buildActivity(screen, new Intent().putExtra("property_type", "Villa")).setup().get();
+            enquire(detail, "Asha Rao", "asha@example.com", "5550100001", "Still available?");
+            Screens.opened(Navigation.class);
+            Screens.failsAndSaysSo(detail, R.id.layout_agentenquiry);
+        }
     }
 }

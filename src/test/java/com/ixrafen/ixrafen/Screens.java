@@ -1,6 +1,7 @@
 package com.ixrafen.ixrafen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -44,6 +46,24 @@ public class Screens {
 
     public static void waitForToast(final String text) throws InterruptedException {
         waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /**
+     * Taps the button while the server answers with an error page: 503, then 200 with a body that
+     * is not JSON. Each time the screen must close its dialog and say so.
+     */
+    public static void failsAndSaysSo(Activity screen, int button) throws InterruptedException {
+        for (int status : new int[] {503, 200}) {
+            StubBackend.errorPage = status;
+            try {
+                ShadowToast.reset();
+                screen.findViewById(button).performClick();
+                waitForToast("something went wrong, try again");
+                assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            } finally {
+                StubBackend.errorPage = 0;
+            }
+        }
     }
 
     public static ShadowApplication app() {

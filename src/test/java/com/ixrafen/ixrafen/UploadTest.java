@@ -1,6 +1,7 @@
 package com.ixrafen.ixrafen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -71,12 +72,22 @@ public class UploadTest {
         Screens.type(upload, R.id.property_name, "Palm Grove");
         Screens.type(upload, R.id.price_range, "2 Cr");
         Screens.type(upload, R.id.et_owner_name, "Neha Jain");
+        int listings = StubBackend.listings.size();
+        ShadowToast.reset();
+        upload.findViewById(R.id.upload_allproduct_layout).performClick();
+        assertEquals("fill the empty box", ShadowToast.getTextOfLatestToast());
+        assertEquals(listings, StubBackend.listings.size());
+        Screens.type(upload, R.id.price_per_sq_range, "9000");
+        Screens.type(upload, R.id.et_possession, "2027");
+        Screens.type(upload, R.id.et_property_address, "4 Palm Road");
         upload.findViewById(R.id.upload_allproduct_layout).performClick();
         Screens.waitForToast("listing uploaded");
         Map<String, String> listing = StubBackend.listings.get(StubBackend.listings.size() - 1);
         assertEquals("Palm Grove", listing.get("project_name"));
         assertEquals("Sunrise Constructions", listing.get("builder"));
         assertTrue(listing.get("project_image").endsWith("_1.jpg"));
+        assertFalse(StubBackend.cleartext.contains("/app/add_project.php"));
+        Screens.failsAndSaysSo(upload, R.id.upload_allproduct_layout);
 
         Navigation navigation = Robolectric.buildActivity(Navigation.class).setup().get();
         final RecyclerView residential = ListingsTest.loaded(navigation, R.id.navigation_residential);

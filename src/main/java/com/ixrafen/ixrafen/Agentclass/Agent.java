@@ -26,6 +26,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
@@ -68,12 +69,17 @@ public class Agent extends AppCompatActivity {
     ProgressDialog pd;
     ImageButton back_button;
     private Parcelable recyclerViewState;
+    // The screen's one call-state listener; see the card holders.
+    PhoneStateListener phoneListener;
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.agent_recyclerview);
         ALL_PRODUCTS();
-        ALL_NEW_ORDER();
+        // Without a connection ALL_PRODUCTS has already finished this screen.
+        if (!isFinishing()) {
+            ALL_NEW_ORDER();
+        }
 
         agent_residential_tv = (TextView) findViewById(R.id.agent_residential_navi);
         agent_commercial_tv = (TextView) findViewById(R.id.agent_commercial_tv);
@@ -185,6 +191,7 @@ public class Agent extends AppCompatActivity {
                 @Override
                 public void onResponse(String response) {
                     Log.i("eclipse", "Response=" + response);
+                    rq1.stop();
 
                     ObjectMapper objectMapper = new ObjectMapper();
                     String jsonNew = response.toString();
@@ -200,12 +207,15 @@ public class Agent extends AppCompatActivity {
 
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(Agent.this, "something went wrong, try again", Toast.LENGTH_SHORT).show();
                     }
                 }
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    rq1.stop();
                     pd.dismiss();
+                    Toast.makeText(Agent.this, "something went wrong, try again", Toast.LENGTH_SHORT).show();
                     System.out.println("Error [" + error + "]");
                 }
             }) {
@@ -304,11 +314,13 @@ public class Agent extends AppCompatActivity {
                     }
 
                 });
-                PhoneCallListener phoneListener = new PhoneCallListener();
-                TelephonyManager telephonyManager = (TelephonyManager)mContext.getSystemService(Context.TELEPHONY_SERVICE);
-                // Registered once per view holder created, not per bind, so the number of
-                // listeners follows how many holders the list inflates.
-                telephonyManager.listen(phoneListener, PhoneStateListener.LISTEN_CALL_STATE);
+                // Registered by the first view holder created, not per holder or bind, so one call
+                // restarts the app once. onDestroy releases it.
+                if (phoneListener == null) {
+                    phoneListener = new PhoneCallListener();
+                    TelephonyManager telephonyManager = (TelephonyManager)mContext.getSystemService(Context.TELEPHONY_SERVICE);
+                    telephonyManager.listen(phoneListener, PhoneStateListener.LISTEN_CALL_STATE);
+                }
                 image.setOnClickListener(new View.OnClickListener() {
 
                     @Override
@@ -432,6 +444,14 @@ public class Agent extends AppCompatActivity {
         super.onBackPressed();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (phoneListener != null) {
+            ((TelephonyManager) getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE)).listen(phoneListener, PhoneStateListener.LISTEN_NONE);
+        }
+    }
+
 
     private RecyclerView.LayoutManager ship_layoutmanager;
     private RecyclerView.LayoutManager commercial;
@@ -459,6 +479,7 @@ public class Agent extends AppCompatActivity {
             @Override
             public void onResponse(String response1) {
                 Log.i("eclipse", "Response=" + response1);
+                rq1.stop();
 
                 ObjectMapper objectMapper = new ObjectMapper();
                 String jsonNew = response1.toString();
@@ -477,12 +498,15 @@ public class Agent extends AppCompatActivity {
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(Agent.this, "something went wrong, try again", Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                rq1.stop();
                 pd.dismiss();
+                Toast.makeText(Agent.this, "something went wrong, try again", Toast.LENGTH_SHORT).show();
                 System.out.println("Error [" + error + "]");
             }
         }) {
@@ -578,11 +602,13 @@ public class Agent extends AppCompatActivity {
                     }
 
                 });
-                PhoneCallListener phoneListener = new PhoneCallListener();
-                TelephonyManager telephonyManager = (TelephonyManager)mContext.getSystemService(Context.TELEPHONY_SERVICE);
-                // Registered once per view holder created, not per bind, so the number of
-                // listeners follows how many holders the list inflates.
-                telephonyManager.listen(phoneListener, PhoneStateListener.LISTEN_CALL_STATE);
+                // Registered by the first view holder created, not per holder or bind, so one call
+                // restarts the app once. onDestroy releases it.
+                if (phoneListener == null) {
+                    phoneListener = new PhoneCallListener();
+                    TelephonyManager telephonyManager = (TelephonyManager)mContext.getSystemService(Context.TELEPHONY_SERVICE);
+                    telephonyManager.listen(phoneListener, PhoneStateListener.LISTEN_CALL_STATE);
+                }
                 thecall.setOnClickListener(new View.OnClickListener() {
 
                     @Override

@@ -168,9 +168,8 @@ TextView tv_user_name,tv_user_email,tv_usermobile,typeagent;
             // sent.
             final String texts = SharedPref.getString(this, "TYPEUSER");
 
-            // Sending is blocked only when all four fields are empty. Any one filled field lets
-            // the request through.
-            if (user_email_id.equals("") && user_name.equals("") && user_message.equals("") && user_mobile.equals("")) {
+            // Sending is blocked when any of the four fields is empty.
+            if (user_email_id.equals("") || user_name.equals("") || user_message.equals("") || user_mobile.equals("")) {
                 pd.dismiss();
                 Toast.makeText(this, "fill the empty box", Toast.LENGTH_SHORT).show();
             } else {
@@ -183,6 +182,7 @@ TextView tv_user_name,tv_user_email,tv_usermobile,typeagent;
                     public void onResponse(String response) {
 
                         Log.i("eclipse", "Response=" + response);
+                        requestQueue.stop();
 
                         // "code" is compared as text, so both a JSON true and the string "true"
                         // count as success. A missing code reads as empty and takes the else
@@ -198,7 +198,6 @@ TextView tv_user_name,tv_user_email,tv_usermobile,typeagent;
                                 Intent i = new Intent(Agent_DetailActivity_Add_Product_folder.this, Navigation.class);
                                 startActivity(i);
                                 pd.dismiss();
-                                Toast.makeText(Agent_DetailActivity_Add_Product_folder.this, jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
                             } else {
                                 pd.dismiss();
                             }
@@ -206,11 +205,15 @@ TextView tv_user_name,tv_user_email,tv_usermobile,typeagent;
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            pd.dismiss();
+                            Toast.makeText(Agent_DetailActivity_Add_Product_folder.this, "something went wrong, try again", Toast.LENGTH_SHORT).show();
                         }
                     }
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        requestQueue.stop();
+                        Toast.makeText(Agent_DetailActivity_Add_Product_folder.this, "something went wrong, try again", Toast.LENGTH_SHORT).show();
                         pd.dismiss();
                         System.out.println("Error [" + error + "]");
 

@@ -162,9 +162,8 @@ public class All_order_detail_activity extends AppCompatActivity implements View
             // If no row was tapped on this screen, the value stored by an earlier tap is sent.
             final String texts = SharedPref.getString(this, "TYPEUSER");
 
-            // Sending is blocked only when every field is empty. One filled field is enough to
-            // send.
-            if (user_email_id.equals("") && user_name.equals("") && user_message.equals("") && user_mobile.equals("")) {
+            // Sending is blocked when any field is empty.
+            if (user_email_id.equals("") || user_name.equals("") || user_message.equals("") || user_mobile.equals("")) {
                 pd.dismiss();
                 Toast.makeText(this, "fill the empty box", Toast.LENGTH_SHORT).show();
             } else {
@@ -177,6 +176,7 @@ public class All_order_detail_activity extends AppCompatActivity implements View
                     public void onResponse(String response) {
 
                         Log.i("eclipse", "Response=" + response);
+                        requestQueue.stop();
 
                         // "code" is matched as text, so a JSON true or the string "true" both
                         // succeed. A missing code falls to the else branch. A missing "msg" throws
@@ -192,7 +192,6 @@ public class All_order_detail_activity extends AppCompatActivity implements View
                                 Intent i = new Intent(All_order_detail_activity.this, Navigation.class);
                                 startActivity(i);
                                 pd.dismiss();
-                                Toast.makeText(All_order_detail_activity.this, jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
                             } else {
                                 pd.dismiss();
                             }
@@ -200,11 +199,15 @@ public class All_order_detail_activity extends AppCompatActivity implements View
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            pd.dismiss();
+                            Toast.makeText(All_order_detail_activity.this, "something went wrong, try again", Toast.LENGTH_SHORT).show();
                         }
                     }
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        requestQueue.stop();
+                        Toast.makeText(All_order_detail_activity.this, "something went wrong, try again", Toast.LENGTH_SHORT).show();
                         pd.dismiss();
                         System.out.println("Error [" + error + "]");
 

@@ -182,6 +182,7 @@ public class Commercial_Agent_DetailActivity_Add_Product_folder extends AppCompa
                     @Override
                     public void onResponse(String response) {
                         Log.i("eclipse", "Response=" + response);
+                        requestQueue.stop();
                         try {
                             JSONObject object = new JSONObject(response);
                             // Success means "code" is the string "true". optString returns "" when
@@ -193,7 +194,6 @@ public class Commercial_Agent_DetailActivity_Add_Product_folder extends AppCompa
                                 Intent next = new Intent(Commercial_Agent_DetailActivity_Add_Product_folder.this, Navigation.class);
                                 startActivity(next);
                                 pd.dismiss();
-                                Toast.makeText(Commercial_Agent_DetailActivity_Add_Product_folder.this, object.getString("msg"), Toast.LENGTH_SHORT).show();
                             } else {
                                 pd.dismiss();
                             }
@@ -202,11 +202,15 @@ public class Commercial_Agent_DetailActivity_Add_Product_folder extends AppCompa
                             Toast.makeText(Commercial_Agent_DetailActivity_Add_Product_folder.this, object.getString("msg"), Toast.LENGTH_SHORT).show();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            pd.dismiss();
+                            Toast.makeText(Commercial_Agent_DetailActivity_Add_Product_folder.this, "something went wrong, try again", Toast.LENGTH_SHORT).show();
                         }
                     }
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        requestQueue.stop();
+                        Toast.makeText(Commercial_Agent_DetailActivity_Add_Product_folder.this, "something went wrong, try again", Toast.LENGTH_SHORT).show();
                         System.out.println("Error [" + error + "]");
                         pd.dismiss();
                     }

@@ -164,6 +164,7 @@ public class DetailActivity_Add_Product_folder extends AppCompatActivity impleme
                     @Override
                     public void onResponse(String response) {
                         Log.i("eclipse", "Response=" + response);
+                        requestQueue.stop();
                         try {
                             JSONObject object = new JSONObject(response);
                             // Only a "code" equal to the string "true" counts as success.
@@ -173,7 +174,6 @@ public class DetailActivity_Add_Product_folder extends AppCompatActivity impleme
                                 Intent next = new Intent(DetailActivity_Add_Product_folder.this, Navigation.class);
                                 startActivity(next);
                                 pd.dismiss();
-                                Toast.makeText(DetailActivity_Add_Product_folder.this, object.getString("msg"), Toast.LENGTH_SHORT).show();
                             } else {
                                 pd.dismiss();
                             }
@@ -182,11 +182,15 @@ public class DetailActivity_Add_Product_folder extends AppCompatActivity impleme
                             Toast.makeText(DetailActivity_Add_Product_folder.this, object.getString("msg"), Toast.LENGTH_SHORT).show();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            pd.dismiss();
+                            Toast.makeText(DetailActivity_Add_Product_folder.this, "something went wrong, try again", Toast.LENGTH_SHORT).show();
                         }
                     }
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        requestQueue.stop();
+                        Toast.makeText(DetailActivity_Add_Product_folder.this, "something went wrong, try again", Toast.LENGTH_SHORT).show();
                         System.out.println("Error [" + error + "]");
                         pd.dismiss();
                     }

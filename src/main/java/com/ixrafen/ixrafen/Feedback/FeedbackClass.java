@@ -42,6 +42,7 @@ public class FeedbackClass extends AppCompatActivity implements View.OnClickList
     LinearLayout layout_send;
 
     ProgressDialog pd;
+    PhoneCallListener phoneListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -58,7 +59,7 @@ public class FeedbackClass extends AppCompatActivity implements View.OnClickList
         layout_send = findViewById(R.id.send_layout);
 
         //call code..............
-        PhoneCallListener phoneListener = new PhoneCallListener();
+        phoneListener = new PhoneCallListener();
         TelephonyManager telephonyManager = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
         telephonyManager.listen(phoneListener, PhoneStateListener.LISTEN_CALL_STATE);
 
@@ -72,6 +73,12 @@ public class FeedbackClass extends AppCompatActivity implements View.OnClickList
             }
         });
         layout_send.setOnClickListener(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(phoneListener, PhoneStateListener.LISTEN_NONE);
     }
 
     private void dialContactPhone(String phoneNumber) {
@@ -144,7 +151,7 @@ public class FeedbackClass extends AppCompatActivity implements View.OnClickList
             final String mobile = et_mobile.getText().toString();
             final String email = et_mail.getText().toString();
 
-            if (name.equals("") && message.equals("") && mobile.equals("") && email.equals("")) {
+            if (name.equals("") || message.equals("") || mobile.equals("") || email.equals("")) {
                 pd.dismiss();
 
                 Toast.makeText(FeedbackClass.this, "fill the empty field", Toast.LENGTH_SHORT).show();
@@ -152,18 +159,17 @@ public class FeedbackClass extends AppCompatActivity implements View.OnClickList
             } else {
 
                 RequestQueue requestQueue = Volley.newRequestQueue(FeedbackClass.this);
-                StringRequest request = new StringRequest(Request.Method.POST, "http://app-service.example/app/feedback.php", new Response.Listener<String>() {
+                StringRequest request = new StringRequest(Request.Method.POST, "https://app-service.example/app/feedback.php", new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         Log.i("eclipse", "Response=" + response);
+                        requestQueue.stop();
 
                         try {
                             JSONObject jsonObject = new JSONObject(response);
 
                             if (jsonObject.optString("code").equals("true")) {
                                 pd.dismiss();
-
-                                Toast.makeText(FeedbackClass.this, jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
 
                             } else {
                                 pd.dismiss();
@@ -173,6 +179,8 @@ public class FeedbackClass extends AppCompatActivity implements View.OnClickList
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            pd.dismiss();
+                            Toast.makeText(FeedbackClass.this, "something went wrong, try again", Toast.LENGTH_SHORT).show();
                         }
 
 
@@ -180,8 +188,9 @@ public class FeedbackClass extends AppCompatActivity implements View.OnClickList
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
-
+                        requestQueue.stop();
+                        pd.dismiss();
+                        Toast.makeText(FeedbackClass.this, "something went wrong, try again", Toast.LENGTH_SHORT).show();
                         System.out.println("Error [" + error + "]");
                     }
                 }) {

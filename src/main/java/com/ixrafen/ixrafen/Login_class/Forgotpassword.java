@@ -66,7 +66,7 @@ public class Forgotpassword extends AppCompatActivity implements View.OnClickLis
             final String user_mobile_number=forgot_et.getText().toString();
             final String newpassword=newpassword_et.getText().toString();
 
-            if(user_mobile_number.equals("") && newpassword.equals("")){
+            if(user_mobile_number.equals("") || newpassword.equals("")){
                 pd.dismiss();
 
                 Toast.makeText(Forgotpassword.this,"fill the empty box",Toast.LENGTH_SHORT).show();
@@ -75,10 +75,11 @@ public class Forgotpassword extends AppCompatActivity implements View.OnClickLis
             else {
 
                 RequestQueue requestQueue= Volley.newRequestQueue(Forgotpassword.this);
-                StringRequest request=new StringRequest(Request.Method.POST, "http://app-service.example/app/forgot_password.php", new Response.Listener<String>() {
+                StringRequest request=new StringRequest(Request.Method.POST, "https://app-service.example/app/forgot_password.php", new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         Log.i("eclipse","Response="+response);
+                        requestQueue.stop();
 
                         try {
                             JSONObject jsonObject=new JSONObject(response);
@@ -89,7 +90,6 @@ public class Forgotpassword extends AppCompatActivity implements View.OnClickLis
 
                                 pd.dismiss();
 
-                                Toast.makeText(Forgotpassword.this, jsonObject.getString("msg"), Toast.LENGTH_LONG).show();
                                 Intent intent=new Intent(Forgotpassword.this,Login.class);
                                 startActivity(intent);
                                 finish();
@@ -103,6 +103,8 @@ public class Forgotpassword extends AppCompatActivity implements View.OnClickLis
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            pd.dismiss();
+                            Toast.makeText(Forgotpassword.this,"something went wrong, try again",Toast.LENGTH_SHORT).show();
                         }
 
 
@@ -110,8 +112,9 @@ public class Forgotpassword extends AppCompatActivity implements View.OnClickLis
                 },new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
-
+                        requestQueue.stop();
+                        pd.dismiss();
+                        Toast.makeText(Forgotpassword.this,"something went wrong, try again",Toast.LENGTH_SHORT).show();
                         System.out.println("Error [" + error + "]");
                     }
                 }){

@@ -99,15 +99,16 @@ public class Login extends AppCompatActivity implements View.OnClickListener {
             SharedPref.putString(Login.this, "USER_EMAIL_ID", user_email_id);
             SharedPref.putString(Login.this, "USER_EMAIL_PASSWORD", password);
 
-            if (user_email_id.equals("") && password.equals("")) {
+            if (user_email_id.equals("") || password.equals("")) {
                 pd.dismiss();
                 Toast.makeText(Login.this, "enter the user name and password", Toast.LENGTH_SHORT).show();
             } else {
                 RequestQueue requestQueue = Volley.newRequestQueue(Login.this);
-                StringRequest request = new StringRequest(Request.Method.POST, "http://app-service.example/app/login.php", new Response.Listener<String>() {
+                StringRequest request = new StringRequest(Request.Method.POST, "https://app-service.example/app/login.php", new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         Log.i("eclipse", "Response=" + response);
+                        requestQueue.stop();
 
                         try {
                             JSONObject jsonObject = new JSONObject(response);
@@ -123,8 +124,6 @@ public class Login extends AppCompatActivity implements View.OnClickListener {
                                 startActivity(intent);
                                 pd.dismiss();
 
-                                Toast.makeText(Login.this, jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
-
                             } else {
                                 pd.dismiss();
                             }
@@ -133,6 +132,8 @@ public class Login extends AppCompatActivity implements View.OnClickListener {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            pd.dismiss();
+                            Toast.makeText(Login.this, "something went wrong, try again", Toast.LENGTH_SHORT).show();
                         }
 
 
@@ -140,8 +141,9 @@ public class Login extends AppCompatActivity implements View.OnClickListener {
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
-
+                        requestQueue.stop();
+                        pd.dismiss();
+                        Toast.makeText(Login.this, "something went wrong, try again", Toast.LENGTH_SHORT).show();
                         System.out.println("Error [" + error + "]");
                     }
                 }) {

@@ -72,11 +72,12 @@ public class MOBILE extends AppCompatActivity implements View.OnClickListener {
             } else {
 
                 RequestQueue requestQueue = Volley.newRequestQueue(MOBILE.this);
-                StringRequest request = new StringRequest(Request.Method.POST, "http://app-service.example/app/send_otp.php", new Response.Listener<String>() {
+                StringRequest request = new StringRequest(Request.Method.POST, "https://app-service.example/app/send_otp.php", new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         // the response carries the OTP, so its body is not logged
                         Log.i("eclipse", "Response received");
+                        requestQueue.stop();
 
                         try {
                             JSONObject jsonObject = new JSONObject(response);
@@ -90,8 +91,6 @@ public class MOBILE extends AppCompatActivity implements View.OnClickListener {
                                 startActivity(intent);
                                 pd.dismiss();
 
-                                Toast.makeText(MOBILE.this, jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
-
                             } else {
                                 pd.dismiss();
                             }
@@ -100,6 +99,8 @@ public class MOBILE extends AppCompatActivity implements View.OnClickListener {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            pd.dismiss();
+                            Toast.makeText(MOBILE.this, "something went wrong, try again", Toast.LENGTH_SHORT).show();
                         }
 
 
@@ -107,8 +108,9 @@ public class MOBILE extends AppCompatActivity implements View.OnClickListener {
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
-
+                        requestQueue.stop();
+                        pd.dismiss();
+                        Toast.makeText(MOBILE.this, "something went wrong, try again", Toast.LENGTH_SHORT).show();
                         System.out.println("Error [" + error + "]");
                     }
                 }) {

@@ -110,17 +110,18 @@ public class Register_login extends AppCompatActivity implements View.OnClickLis
             final String user_password = register_password.getText().toString();
             final String user_email = register_email.getText().toString();
 
-            if (user_name.equals("") && user_password.equals("") && user_email.equals("")) {
+            if (user_name.equals("") || user_password.equals("") || user_email.equals("")) {
                 pd.dismiss();
                 Toast.makeText(Register_login.this, "pleasae fill the balank field", Toast.LENGTH_SHORT).show();
 
             } else {
 
                 RequestQueue requestQueue = Volley.newRequestQueue(Register_login.this);
-                StringRequest request = new StringRequest(Request.Method.POST, "http://app-service.example/app/register.php", new Response.Listener<String>() {
+                StringRequest request = new StringRequest(Request.Method.POST, "https://app-service.example/app/register.php", new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         Log.i("eclipse", "Response=" + response);
+                        requestQueue.stop();
 
                         try {
                             JSONObject jsonObject = new JSONObject(response);
@@ -134,8 +135,6 @@ public class Register_login extends AppCompatActivity implements View.OnClickLis
                                 startActivity(intent);
                                 pd.dismiss();
 
-                                Toast.makeText(Register_login.this, jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
-
                             } else {
                                 pd.dismiss();
                             }
@@ -144,6 +143,8 @@ public class Register_login extends AppCompatActivity implements View.OnClickLis
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            pd.dismiss();
+                            Toast.makeText(Register_login.this, "something went wrong, try again", Toast.LENGTH_SHORT).show();
                         }
 
 
@@ -151,8 +152,9 @@ public class Register_login extends AppCompatActivity implements View.OnClickLis
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
-
+                        requestQueue.stop();
+                        pd.dismiss();
+                        Toast.makeText(Register_login.this, "something went wrong, try again", Toast.LENGTH_SHORT).show();
                         System.out.println("Error [" + error + "]");
                     }
                 }) {

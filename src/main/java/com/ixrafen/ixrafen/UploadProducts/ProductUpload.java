@@ -71,7 +71,7 @@ public class ProductUpload extends AppCompatActivity implements View.OnClickList
     LinearLayout noc_verifybotton;
     LinearLayout Linear_upload;
     ProgressDialog pd;
-    String URL = "http://backend.example/app/add_project.php";
+    String URL = "https://backend.example/app/add_project.php";
     TextView enter_state_et;
     ListView List_State;
     // State_List and STATE_LIST_ID are reused for builders, property types and locations
@@ -192,6 +192,7 @@ public class ProductUpload extends AppCompatActivity implements View.OnClickList
                     StringRequest stringRequest = new StringRequest(Request.Method.GET, "http://backend.example/app/all_builders.php", new Response.Listener<String>() {
                         @Override
                         public void onResponse(String result) {
+                            queue.stop();
                             try {
                                 JSONObject object = new JSONObject(result);
                                 final JSONArray statelist_array = object.getJSONArray("builders");
@@ -202,7 +203,7 @@ public class ProductUpload extends AppCompatActivity implements View.OnClickList
                                     STATE_LIST_ID.add("" + statelist_array.getJSONObject(i).optString("build_id"));
                                 }
                                 Log.e("Size", "" + State_List.size());
-                                Log.e("result", object.toString() + "\n" + object.getJSONArray("builders") + "\n" + statelist_array.getJSONObject(0).optString("build_name"));
+                                Log.e("result", object.toString() + "\n" + object.getJSONArray("builders") + "\n" + statelist_array.optJSONObject(0));
                                 SelectStateDialog();
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -211,6 +212,8 @@ public class ProductUpload extends AppCompatActivity implements View.OnClickList
                     }, new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
+                            queue.stop();
+                            Toast.makeText(ProductUpload.this, "something went wrong, try again", Toast.LENGTH_SHORT).show();
                         }
                     }) {
                         ;
@@ -239,7 +242,7 @@ public class ProductUpload extends AppCompatActivity implements View.OnClickList
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         Protype = (String) parent.getItemAtPosition(position);
                         proup_property_type.setText("" + State_List.get(position));
-                        Protype = enter_state_et.getText().toString();
+                        Protype = proup_property_type.getText().toString();
                         Selected_protype= position + 1;
                         Proptype_id= "" + STATE_LIST_ID.get(position);
                         SharedPref.putString(getApplicationContext(),"PROP_TYPE_ID",Proptype_id);
@@ -258,6 +261,7 @@ public class ProductUpload extends AppCompatActivity implements View.OnClickList
                     StringRequest stringRequest = new StringRequest(Request.Method.GET, "http://backend.example/app/property_type.php", new Response.Listener<String>() {
                         @Override
                         public void onResponse(String result) {
+                            queue.stop();
                             try {
                                 JSONObject object = new JSONObject(result);
                                 final JSONArray statelist_array = object.getJSONArray("property_type");
@@ -268,7 +272,7 @@ public class ProductUpload extends AppCompatActivity implements View.OnClickList
                                     STATE_LIST_ID.add("" + statelist_array.getJSONObject(i).optString("type_id"));
                                 }
                                 Log.e("Size", "" + State_List.size());
-                                Log.e("result", object.toString() + "\n" + object.getJSONArray("property_type") + "\n" + statelist_array.getJSONObject(0).optString("type_name"));
+                                Log.e("result", object.toString() + "\n" + object.getJSONArray("property_type") + "\n" + statelist_array.optJSONObject(0));
                                 Property_type_dilouge();
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -277,6 +281,8 @@ public class ProductUpload extends AppCompatActivity implements View.OnClickList
                     }, new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
+                            queue.stop();
+                            Toast.makeText(ProductUpload.this, "something went wrong, try again", Toast.LENGTH_SHORT).show();
                         }
                     }) {
                         ;
@@ -324,6 +330,7 @@ public class ProductUpload extends AppCompatActivity implements View.OnClickList
                     StringRequest stringRequest = new StringRequest(Request.Method.GET, "http://backend.example/app/property_location.php", new Response.Listener<String>() {
                         @Override
                         public void onResponse(String result) {
+                            queue.stop();
                             try {
                                 JSONObject object = new JSONObject(result);
                                 final JSONArray statelist_array = object.getJSONArray("property_location");
@@ -334,7 +341,7 @@ public class ProductUpload extends AppCompatActivity implements View.OnClickList
                                     STATE_LIST_ID.add("" + statelist_array.getJSONObject(i).optString("location_id"));
                                 }
                                 Log.e("Size", "" + State_List.size());
-                                Log.e("result", object.toString() + "\n" + object.getJSONArray("property_location") + "\n" + statelist_array.getJSONObject(0).optString("location_name"));
+                                Log.e("result", object.toString() + "\n" + object.getJSONArray("property_location") + "\n" + statelist_array.optJSONObject(0));
                                 Property_type_dilouge();
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -343,6 +350,8 @@ public class ProductUpload extends AppCompatActivity implements View.OnClickList
                     }, new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
+                            queue.stop();
+                            Toast.makeText(ProductUpload.this, "something went wrong, try again", Toast.LENGTH_SHORT).show();
                         }
                     }) {
                         ;
@@ -382,12 +391,12 @@ public class ProductUpload extends AppCompatActivity implements View.OnClickList
             final String prop_type=SharedPref.getString(this,"PROP_TYPE_ID");
             final String prop_location=SharedPref.getString(this,"PROP_LOCATION");
 
-            if (user_proup_proptype.equals("") && user_propup_prop_location.equals("")
-                     && user_propup_property_name.equals("")
-                     && user_propup_property_price_range.equals("")
-                     && user_propup_property_sqft_range.equals("")
-                     && user_propup_property_possession.equals("")
-                     && user_propup_property_address.equals("") ) {
+            if (user_proup_proptype.equals("") || user_propup_prop_location.equals("")
+                     || user_propup_property_name.equals("")
+                     || user_propup_property_price_range.equals("")
+                     || user_propup_property_sqft_range.equals("")
+                     || user_propup_property_possession.equals("")
+                     || user_propup_property_address.equals("") ) {
 
                 pd.dismiss();
 
@@ -395,18 +404,18 @@ public class ProductUpload extends AppCompatActivity implements View.OnClickList
 
             } else {
                 RequestQueue queue = Volley.newRequestQueue(ProductUpload.this);
-                StringRequest sr = new StringRequest(Request.Method.POST, "http://backend.example/app/add_project.php",
+                StringRequest sr = new StringRequest(Request.Method.POST, "https://backend.example/app/add_project.php",
                         new Response.Listener<String>() {
                             @Override
                             public void onResponse(String response) {
                                 Log.i("eclipse", "Response=" + response);
+                                queue.stop();
 
                                 try {
                                     JSONObject obj = new JSONObject(response);
                                     final String id = obj.optString("user_id");
                                     if (obj.optString("code").equals("true")) {
                                         pd.dismiss();
-                                        Toast.makeText(ProductUpload.this, obj.getString("msg"), Toast.LENGTH_SHORT).show();
 
                                     } else {
                                         pd.dismiss();
@@ -415,6 +424,8 @@ public class ProductUpload extends AppCompatActivity implements View.OnClickList
 
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    pd.dismiss();
+                                    Toast.makeText(ProductUpload.this, "something went wrong, try again", Toast.LENGTH_SHORT).show();
                                 }
 
                             }
@@ -423,8 +434,9 @@ public class ProductUpload extends AppCompatActivity implements View.OnClickList
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         System.out.println("Error [" + error + "]");
-
-
+                        queue.stop();
+                        pd.dismiss();
+                        Toast.makeText(ProductUpload.this, "something went wrong, try again", Toast.LENGTH_SHORT).show();
                     }
 
                 }) {
@@ -467,7 +479,7 @@ public class ProductUpload extends AppCompatActivity implements View.OnClickList
 
                     @Override
                     public void retry(VolleyError error) throws VolleyError {
-
+                        throw error;
                     }
                 });
                 // Adding request to request queue

@@ -21,7 +21,7 @@ public class SharedPref {
 
     public static boolean getBoolean(Context c, String key, boolean value) {
         prefs = c.getSharedPreferences(Common.APP_NAME, Context.MODE_PRIVATE);
-        return prefs.getBoolean(key, true);
+        return prefs.getBoolean(key, value);
     }
 
     public static void putInt(Context c, String key, int status) {
