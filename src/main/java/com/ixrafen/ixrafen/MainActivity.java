@@ -23,13 +23,13 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        owner = (LinearLayout) findViewById (R.id.ownerticklayout);
-        individual = (LinearLayout) findViewById (R.id.individual_layout);
-        agent = (LinearLayout) findViewById (R.id.spyticklayout);
-        owner_mark = (ImageView) findViewById (R.id.ownar_tick);
-        individual_mark = (ImageView) findViewById (R.id.individual_tick);
-        agent_mark = (ImageView) findViewById (R.id.spytick);
-        agent_type_detail = (TextView) findViewById (R.id.agent_type_login);
+        owner = findViewById (R.id.ownerticklayout);
+        individual = findViewById (R.id.individual_layout);
+        agent = findViewById (R.id.spyticklayout);
+        owner_mark = findViewById (R.id.ownar_tick);
+        individual_mark = findViewById (R.id.individual_tick);
+        agent_mark = findViewById (R.id.spytick);
+        agent_type_detail = findViewById (R.id.agent_type_login);
         owner.setOnClickListener (new View.OnClickListener () {
             @Override
             public void onClick(View view) {

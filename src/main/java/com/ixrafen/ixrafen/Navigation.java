@@ -52,16 +52,16 @@ public class Navigation extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.navigation);
 
-        agent_type_tv = (TextView) findViewById(R.id.navigation_agent_type);
+        agent_type_tv = findViewById(R.id.navigation_agent_type);
         agent_type_tv.setText(SharedPref.getString(this, "AGENTTYPE"));
-        navigation_residential = (RecyclerView) findViewById(R.id.navigation_residential);
+        navigation_residential = findViewById(R.id.navigation_residential);
         navigation_residential.setLayoutManager(new LinearLayoutManager(this, 0, false));
-        navigation_commercial = (RecyclerView) findViewById(R.id.navigation_commercial);
+        navigation_commercial = findViewById(R.id.navigation_commercial);
         navigation_commercial.setLayoutManager(new LinearLayoutManager(this, 0, false));
 
-        agent_view = (TextView) findViewById(R.id.navigation_agent);
-        upload_product = (TextView) findViewById(R.id.navigation_upload);
-        feedback = (TextView) findViewById(R.id.navigation_feedback);
+        agent_view = findViewById(R.id.navigation_agent);
+        upload_product = findViewById(R.id.navigation_upload);
+        feedback = findViewById(R.id.navigation_feedback);
         agent_view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -167,11 +167,11 @@ public class Navigation extends AppCompatActivity {
 
             public MyViewHolder(View view) {
                 super(view);
-                project_type = (TextView) view.findViewById(R.id.residential);
-                proj_location = (TextView) view.findViewById(R.id.location);
-                proj_range_tv = (TextView) view.findViewById(R.id.price);
-                proj_possasion_tv = (TextView) view.findViewById(R.id.possession);
-                thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
+                project_type = view.findViewById(R.id.residential);
+                proj_location = view.findViewById(R.id.location);
+                proj_range_tv = view.findViewById(R.id.price);
+                proj_possasion_tv = view.findViewById(R.id.possession);
+                thumbnail = view.findViewById(R.id.thumbnail);
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -81,9 +81,9 @@ public class Agent extends AppCompatActivity {
             ALL_NEW_ORDER();
         }
 
-        agent_residential_tv = (TextView) findViewById(R.id.agent_residential_navi);
-        agent_commercial_tv = (TextView) findViewById(R.id.agent_commercial_tv);
-        switch_account = (TextView) findViewById(R.id.agent_account);
+        agent_residential_tv = findViewById(R.id.agent_residential_navi);
+        agent_commercial_tv = findViewById(R.id.agent_commercial_tv);
+        switch_account = findViewById(R.id.agent_account);
         switch_account.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -166,7 +166,7 @@ public class Agent extends AppCompatActivity {
 
     private void ALL_PRODUCTS() {
 
-        agent_recyclerView_residential = (RecyclerView) findViewById(R.id.agent_residential_properties);
+        agent_recyclerView_residential = findViewById(R.id.agent_residential_properties);
         // 0 is LinearLayoutManager.HORIZONTAL, so the residential list scrolls sideways.
         layout_residential = new LinearLayoutManager(mContext, 0, false);
         agent_recyclerView_residential.setLayoutManager(layout_residential);
@@ -256,16 +256,16 @@ public class Agent extends AppCompatActivity {
 
             public MyViewHolder(View view) {
                 super(view);
-                project_type = (TextView) view.findViewById(R.id.residential);
-                tv_owner_mobile = (TextView)view.findViewById(R.id.residential_owner_mobile);
-                proj_range_tv = (TextView) view.findViewById(R.id.price);
-                proj_location = (TextView) view.findViewById(R.id.location);
-                proj_possasion_tv = (TextView) view.findViewById(R.id.possession);
-                thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
-                image = (ImageView) view.findViewById(R.id.call);
+                project_type = view.findViewById(R.id.residential);
+                tv_owner_mobile = view.findViewById(R.id.residential_owner_mobile);
+                proj_range_tv = view.findViewById(R.id.price);
+                proj_location = view.findViewById(R.id.location);
+                proj_possasion_tv = view.findViewById(R.id.possession);
+                thumbnail = view.findViewById(R.id.thumbnail);
+                image = view.findViewById(R.id.call);
 
 
-                nextlayout = (LinearLayout) view.findViewById(R.id.residential_next);
+                nextlayout = view.findViewById(R.id.residential_next);
                 nextlayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {/**
@@ -462,7 +462,7 @@ public class Agent extends AppCompatActivity {
         // the response or error listener.
         final ProgressDialog pd= new ProgressDialog(this);
 
-        agent_recyclerView_commercial = (RecyclerView) findViewById(R.id.agent_commercial_properties);
+        agent_recyclerView_commercial = findViewById(R.id.agent_commercial_properties);
         commercial = new LinearLayoutManager(mContext, 0, false);
         agent_recyclerView_commercial.setLayoutManager(commercial);
         agent_recyclerView_commercial.addItemDecoration(new GridSpacingItemDecoration(1, dpToPx(3), true));
@@ -547,15 +547,15 @@ public class Agent extends AppCompatActivity {
             public CardView cv;
             public MyViewHolder(View view) {
                 super(view);
-                project_type = (TextView) view.findViewById(R.id.residential);
-                commercial_tv_mobile = (TextView) view.findViewById(R.id.commercial_owner_mobile);
-                proj_range_tv = (TextView) view.findViewById(R.id.price);
-                proj_location = (TextView) view.findViewById(R.id.location);
-                proj_possasion_tv = (TextView) view.findViewById(R.id.possession);
-                thecall = (ImageView) view.findViewById(R.id.commercialcall);
-                thumbnail = (ImageView) view.findViewById(R.id.thumbnailo);
+                project_type = view.findViewById(R.id.residential);
+                commercial_tv_mobile = view.findViewById(R.id.commercial_owner_mobile);
+                proj_range_tv = view.findViewById(R.id.price);
+                proj_location = view.findViewById(R.id.location);
+                proj_possasion_tv = view.findViewById(R.id.possession);
+                thecall = view.findViewById(R.id.commercialcall);
+                thumbnail = view.findViewById(R.id.thumbnailo);
 
-                nextlayout = (LinearLayout) view.findViewById(R.id.residential_next);
+                nextlayout = view.findViewById(R.id.residential_next);
                 nextlayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {/**

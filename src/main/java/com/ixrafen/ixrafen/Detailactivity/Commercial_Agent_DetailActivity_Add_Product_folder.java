@@ -58,24 +58,24 @@ public class Commercial_Agent_DetailActivity_Add_Product_folder extends AppCompa
         super.onCreate(savedInstanceState);
         setContentView(R.layout.agent_project_detail_activity);
 
-        name_enquiry = (EditText) findViewById(R.id.name_user_enquiry);
-        email_enquiry = (EditText) findViewById(R.id.email_user_enquiry);
-        mobile_enquiry = (EditText) findViewById(R.id.mobile_user_enquiry);
-        message_enquiry = (EditText) findViewById(R.id.message_user_enquiry);
-        senddetail_layout = (RelativeLayout) findViewById(R.id.layout_agentenquiry);
-        typeagent = (TextView) findViewById(R.id.agent_type);
-        tv_user_name = (TextView) findViewById(R.id.owner_name);
-        tv_user_email = (TextView) findViewById(R.id.owner_email);
-        tv_usermobile = (TextView) findViewById(R.id.owner_mobile);
-        imageView = (ImageView) findViewById(R.id.thumbnail_image_header);
-        plot_add_tv = (TextView) findViewById(R.id.plot_address);
-        plot_price_tv = (TextView) findViewById(R.id._project_price);
-        plot_type = (TextView) findViewById(R.id.project_type);
-        plot_builder_name_tv = (TextView) findViewById(R.id.project_builder_name);
-        plot_project_location_tv = (TextView) findViewById(R.id.proj_location);
-        plot_project_id = (TextView) findViewById(R.id.id);
+        name_enquiry = findViewById(R.id.name_user_enquiry);
+        email_enquiry = findViewById(R.id.email_user_enquiry);
+        mobile_enquiry = findViewById(R.id.mobile_user_enquiry);
+        message_enquiry = findViewById(R.id.message_user_enquiry);
+        senddetail_layout = findViewById(R.id.layout_agentenquiry);
+        typeagent = findViewById(R.id.agent_type);
+        tv_user_name = findViewById(R.id.owner_name);
+        tv_user_email = findViewById(R.id.owner_email);
+        tv_usermobile = findViewById(R.id.owner_mobile);
+        imageView = findViewById(R.id.thumbnail_image_header);
+        plot_add_tv = findViewById(R.id.plot_address);
+        plot_price_tv = findViewById(R.id._project_price);
+        plot_type = findViewById(R.id.project_type);
+        plot_builder_name_tv = findViewById(R.id.project_builder_name);
+        plot_project_location_tv = findViewById(R.id.proj_location);
+        plot_project_id = findViewById(R.id.id);
 
-        plot_project_possession_tv = (TextView) findViewById(R.id.project_possession);
+        plot_project_possession_tv = findViewById(R.id.project_possession);
 
 
         // getExtras() returns null when the intent carries no extras, so the launching screen must
@@ -112,10 +112,10 @@ public class Commercial_Agent_DetailActivity_Add_Product_folder extends AppCompa
         // The "load" drawable stays visible until the thumbnail URL finishes loading.
         Glide.with(this).load(thumnail).placeholder(R.drawable.load).into(imageView);
 
-        tickspy = (ImageView) findViewById(R.id.spytick);
-        tickman = (ImageView) findViewById(R.id.mantick);
-        spylayout = (LinearLayout) findViewById(R.id.spyticklayout);
-        manlayout = (LinearLayout) findViewById(R.id.manticklayout);
+        tickspy = findViewById(R.id.spytick);
+        tickman = findViewById(R.id.mantick);
+        spylayout = findViewById(R.id.spyticklayout);
+        manlayout = findViewById(R.id.manticklayout);
         // The two rows work as a pair. Tapping one shows its tick, hides the other's, and stores
         // the choice under "TYPEUSER" so that onClick can read it back when sending.
         manlayout.setOnClickListener(new View.OnClickListener() {

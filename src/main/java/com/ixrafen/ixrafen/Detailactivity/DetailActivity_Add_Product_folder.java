@@ -56,20 +56,20 @@ public class DetailActivity_Add_Product_folder extends AppCompatActivity impleme
         super.onCreate(savedInstanceState);
         setContentView(R.layout.residential_project_detail_activity);
 
-        name_enquiry = (EditText) findViewById(R.id.name_user_enquiry);
-        email_enquiry=(EditText)findViewById(R.id.email_user_enquiry);
-        mobile_enquiry=(EditText)findViewById(R.id.mobile_user_enquiry);
-        message_enquiry = (EditText) findViewById(R.id.message_user_enquiry);
-        senddetail_layout=(RelativeLayout)findViewById(R.id.layout_agentenquiry);
-        typeagent=(TextView)findViewById(R.id.agent_type);
-        imageView = (ImageView) findViewById(R.id.thumbnail_image_header);
-        plot_add_tv=(TextView)findViewById(R.id.plot_address);
-        plot_price_tv=(TextView)findViewById(R.id._project_price);
-        plot_type=(TextView)findViewById(R.id.project_type);
-        plot_builder_name_tv=(TextView)findViewById(R.id.project_builder_name);
-        plot_project_location_tv=(TextView)findViewById(R.id.proj_location);
-        plot_project_id=(TextView)findViewById(R.id.id);
-        plot_project_possession_tv=(TextView)findViewById(R.id.project_possession);
+        name_enquiry = findViewById(R.id.name_user_enquiry);
+        email_enquiry=findViewById(R.id.email_user_enquiry);
+        mobile_enquiry=findViewById(R.id.mobile_user_enquiry);
+        message_enquiry = findViewById(R.id.message_user_enquiry);
+        senddetail_layout=findViewById(R.id.layout_agentenquiry);
+        typeagent=findViewById(R.id.agent_type);
+        imageView = findViewById(R.id.thumbnail_image_header);
+        plot_add_tv=findViewById(R.id.plot_address);
+        plot_price_tv=findViewById(R.id._project_price);
+        plot_type=findViewById(R.id.project_type);
+        plot_builder_name_tv=findViewById(R.id.project_builder_name);
+        plot_project_location_tv=findViewById(R.id.proj_location);
+        plot_project_id=findViewById(R.id.id);
+        plot_project_possession_tv=findViewById(R.id.project_possession);
 
         // getExtras() is null when the intent carries no extras, so callers must always supply
         // them. A missing key reads as null and the TextView shows empty text.
@@ -97,10 +97,10 @@ public class DetailActivity_Add_Product_folder extends AppCompatActivity impleme
         // The "load" drawable is shown until the thumbnail URL has loaded.
         Glide.with(this).load(thumnail).placeholder(R.drawable.load).into(imageView);
 
-        tickspy=(ImageView)findViewById(R.id.spytick);
-        tickman=(ImageView)findViewById(R.id.mantick);
-        spylayout=(LinearLayout)findViewById(R.id.spyticklayout);
-        manlayout=(LinearLayout)findViewById(R.id.manticklayout);
+        tickspy=findViewById(R.id.spytick);
+        tickman=findViewById(R.id.mantick);
+        spylayout=findViewById(R.id.spyticklayout);
+        manlayout=findViewById(R.id.manticklayout);
         // Selecting a row ticks it, hides the other tick, and saves the choice under "TYPEUSER"
         // for the send step to read.
         manlayout.setOnClickListener(new View.OnClickListener() {

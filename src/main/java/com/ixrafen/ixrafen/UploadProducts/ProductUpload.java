@@ -89,28 +89,28 @@ public class ProductUpload extends AppCompatActivity implements View.OnClickList
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_uploadpro);
 
-        owneremail=(EditText)findViewById(R.id.et_owner_email);
-        ownermobile=(EditText)findViewById(R.id.et_owner_contacts);
-        ownername=(EditText)findViewById(R.id.et_owner_name);
+        owneremail=findViewById(R.id.et_owner_email);
+        ownermobile=findViewById(R.id.et_owner_contacts);
+        ownername=findViewById(R.id.et_owner_name);
 
-        proup_property_type=(TextView) findViewById(R.id.property_type);
-        proup_property_location=(TextView)findViewById(R.id.property_location);
-        propup_property_name=(EditText)findViewById(R.id.property_name);
-        propup_property_price_range=(EditText)findViewById(R.id.price_range);
-        propup_property_sqft_range=(EditText)findViewById(R.id.price_per_sq_range);
-        propup_property_possession=(EditText)findViewById(R.id.et_possession);
-        propup_property_address=(EditText)findViewById(R.id.et_property_address);
-        propup_property_mesage_detail=(EditText)findViewById(R.id.message_user_addpro_enquiry);
-        Linear_upload=(LinearLayout)findViewById(R.id.upload_allproduct_layout);
-        add_photo_one = (LinearLayout) findViewById(R.id.aad_noc_letter_proff_photo1);
-        add_photo_two = (LinearLayout) findViewById(R.id.aad_noc_letter_proff_photo2);
-        add_photo_three = (LinearLayout) findViewById(R.id.aad_noc_letter_proff_photo3);
-        add_photo_four = (LinearLayout) findViewById(R.id.aad_noc_letter_proff_photo4);
-        noc_verifybotton = (LinearLayout)findViewById(R.id.noc_verify_button);
-        noc_upload_imageview_one = (ImageView) findViewById(R.id.image_noc1);
-        noc_upload_imageview_two = (ImageView) findViewById(R.id.image_noc2);
-        noc_upload_imageview_three = (ImageView) findViewById(R.id.image_noc3);
-        noc_upload_imageview_four = (ImageView) findViewById(R.id.image_noc4);
+        proup_property_type=findViewById(R.id.property_type);
+        proup_property_location=findViewById(R.id.property_location);
+        propup_property_name=findViewById(R.id.property_name);
+        propup_property_price_range=findViewById(R.id.price_range);
+        propup_property_sqft_range=findViewById(R.id.price_per_sq_range);
+        propup_property_possession=findViewById(R.id.et_possession);
+        propup_property_address=findViewById(R.id.et_property_address);
+        propup_property_mesage_detail=findViewById(R.id.message_user_addpro_enquiry);
+        Linear_upload=findViewById(R.id.upload_allproduct_layout);
+        add_photo_one = findViewById(R.id.aad_noc_letter_proff_photo1);
+        add_photo_two = findViewById(R.id.aad_noc_letter_proff_photo2);
+        add_photo_three = findViewById(R.id.aad_noc_letter_proff_photo3);
+        add_photo_four = findViewById(R.id.aad_noc_letter_proff_photo4);
+        noc_verifybotton = findViewById(R.id.noc_verify_button);
+        noc_upload_imageview_one = findViewById(R.id.image_noc1);
+        noc_upload_imageview_two = findViewById(R.id.image_noc2);
+        noc_upload_imageview_three = findViewById(R.id.image_noc3);
+        noc_upload_imageview_four = findViewById(R.id.image_noc4);
         add_photo_one.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -153,7 +153,7 @@ public class ProductUpload extends AppCompatActivity implements View.OnClickList
             }
         });
 
-        enter_state_et = (TextView) findViewById(R.id.enter_state);
+        enter_state_et = findViewById(R.id.enter_state);
         enter_state_et.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -164,7 +164,7 @@ public class ProductUpload extends AppCompatActivity implements View.OnClickList
                 final Dialog dialog = new Dialog(ProductUpload.this);
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setContentView(R.layout.state_dialog);
-                List_State = (ListView) dialog.findViewById(R.id.list_state);
+                List_State = dialog.findViewById(R.id.list_state);
 
                 BuildernameListViewAdepter adepter = new BuildernameListViewAdepter(ProductUpload.this, State_List);
                 List_State.setAdapter(adepter);
@@ -233,7 +233,7 @@ public class ProductUpload extends AppCompatActivity implements View.OnClickList
                 final Dialog dialog = new Dialog(ProductUpload.this);
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setContentView(R.layout.state_dialog);
-                List_State = (ListView) dialog.findViewById(R.id.list_state);
+                List_State = dialog.findViewById(R.id.list_state);
 
                 BuildernameListViewAdepter adepter = new BuildernameListViewAdepter(ProductUpload.this, State_List);
                 List_State.setAdapter(adepter);
@@ -302,7 +302,7 @@ public class ProductUpload extends AppCompatActivity implements View.OnClickList
                 final Dialog dialog = new Dialog(ProductUpload.this);
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setContentView(R.layout.state_dialog);
-                List_State = (ListView) dialog.findViewById(R.id.list_state);
+                List_State = dialog.findViewById(R.id.list_state);
 
                 BuildernameListViewAdepter adepter = new BuildernameListViewAdepter(ProductUpload.this, State_List);
                 List_State.setAdapter(adepter);
