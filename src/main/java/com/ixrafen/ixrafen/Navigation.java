@@ -55,9 +55,9 @@ public class Navigation extends AppCompatActivity {
         agent_type_tv = findViewById(R.id.navigation_agent_type);
         agent_type_tv.setText(SharedPref.getString(this, "AGENTTYPE"));
         navigation_residential = findViewById(R.id.navigation_residential);
-        navigation_residential.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        navigation_residential.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         navigation_commercial = findViewById(R.id.navigation_commercial);
-        navigation_commercial.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        navigation_commercial.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
 
         agent_view = findViewById(R.id.navigation_agent);
         upload_product = findViewById(R.id.navigation_upload);

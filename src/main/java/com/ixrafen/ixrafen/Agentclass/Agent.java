@@ -98,10 +98,8 @@ public class Agent extends AppCompatActivity {
 
         // The network responses arrive after onCreate, so these labels show whatever the adapters
         // last stored, possibly from an earlier visit to this screen.
-        String str = SharedPref.getString(this, "PROPERTYTYPE");
-        agent_residential_tv.setText(str);
-        String str_commercial = SharedPref.getString(this, "PROPERTYTYPECOMMERCIAL");
-        agent_commercial_tv.setText(str_commercial);
+        agent_residential_tv.setText(SharedPref.getString(this, "PROPERTYTYPE"));
+        agent_commercial_tv.setText(SharedPref.getString(this, "PROPERTYTYPECOMMERCIAL"));
     }
 
     /**
@@ -167,8 +165,8 @@ public class Agent extends AppCompatActivity {
     private void ALL_PRODUCTS() {
 
         agent_recyclerView_residential = findViewById(R.id.agent_residential_properties);
-        // 0 is LinearLayoutManager.HORIZONTAL, so the residential list scrolls sideways.
-        layout_residential = new LinearLayoutManager(mContext, 0, false);
+        // The residential list scrolls sideways.
+        layout_residential = new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false);
         agent_recyclerView_residential.setLayoutManager(layout_residential);
         // With span count 1 and edges included, each card gets 3dp left, right and bottom, so
         // neighbouring cards sit 6dp apart. Only position 0 also gets the 3dp top.
@@ -194,12 +192,11 @@ public class Agent extends AppCompatActivity {
                     rq1.stop();
 
                     ObjectMapper objectMapper = new ObjectMapper();
-                    String jsonNew = response.toString();
                     try {
                         // Dismissed before parsing, so a JSON failure still closes the dialog. The
                         // list is then left without an adapter.
                         pd.dismiss();
-                        AllProductResponse responseResponseAllProduct = objectMapper.readValue(jsonNew, AllProductResponse.class);
+                        AllProductResponse responseResponseAllProduct = objectMapper.readValue(response, AllProductResponse.class);
 
                         agent_recyclerView_residential.setAdapter(new AllProductAdapter(getApplicationContext(), responseResponseAllProduct.getAllProductList()));
                         // smoothscrollofRecylerview
@@ -223,8 +220,7 @@ public class Agent extends AppCompatActivity {
                 protected Map<String, String> getParams() throws AuthFailureError {
 
                     // The POST carries no form fields. The server receives an empty body.
-                    HashMap<String, String> paramsOg = new HashMap<String, String>();
-                    return paramsOg;
+                    return new HashMap<String, String>();
                 }
             };
 
@@ -232,8 +228,7 @@ public class Agent extends AppCompatActivity {
         }else {
             // finish() removes this screen, so Back from Network_Error does not return to an empty
             // listing.
-            final Intent gotoNxt;
-            gotoNxt = new Intent(Agent.this, Network_Error.class);
+            final Intent gotoNxt = new Intent(Agent.this, Network_Error.class);
             startActivity(gotoNxt);
             finish();
         }
@@ -276,8 +271,6 @@ public class Agent extends AppCompatActivity {
                         // an item removed. Such clicks are ignored so the get() below never
                         // receives -1.
                         if (position != RecyclerView.NO_POSITION) {
-                            AllProduct clickedDataItem = allProductList.get(position);
-
                             Intent intent = new Intent(mContext, Agent_DetailActivity_Add_Product_folder.class);
                             /**
                              * Send data over To the Other Activity
@@ -285,10 +278,9 @@ public class Agent extends AppCompatActivity {
                             intent.putExtra("product_id", allProductList.get(position).getPro_Id());
                             intent.putExtra("builder_detail", allProductList.get(position).getBuilder());
                             intent.putExtra("property_type", allProductList.get(position).getProp_type());
-                            String str = allProductList.get(position).getProp_type();
                             // A click overwrites PROPERTYTYPE with the clicked card's type, until
                             // the next bind writes over it again.
-                            SharedPref.putString(Agent.this, "PROPERTYTYPE", str);
+                            SharedPref.putString(Agent.this, "PROPERTYTYPE", allProductList.get(position).getProp_type());
                             intent.putExtra("property_location", allProductList.get(position).getProp_location());
                             intent.putExtra("porject_poro_name", allProductList.get(position).getProj_name());
                             intent.putExtra("proj_price_range", allProductList.get(position).getProj_range());
@@ -416,10 +408,9 @@ public class Agent extends AppCompatActivity {
         public void onBindViewHolder(AllProductAdapter.MyViewHolder holder, int position) {
 
             holder.project_type.setText(allProductList.get(position).getProp_type());
-            String str = allProductList.get(position).getProp_type();
             // Runs on every bind, so the stored PROPERTYTYPE is the type of the most recently
             // bound card, not of any chosen one.
-            SharedPref.putString(Agent.this, "PROPERTYTYPE", str);
+            SharedPref.putString(Agent.this, "PROPERTYTYPE", allProductList.get(position).getProp_type());
 
             holder.proj_location.setText(allProductList.get(position).getProp_location());
             holder.proj_range_tv.setText(allProductList.get(position).getProj_range());
@@ -463,7 +454,7 @@ public class Agent extends AppCompatActivity {
         final ProgressDialog pd= new ProgressDialog(this);
 
         agent_recyclerView_commercial = findViewById(R.id.agent_commercial_properties);
-        commercial = new LinearLayoutManager(mContext, 0, false);
+        commercial = new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false);
         agent_recyclerView_commercial.setLayoutManager(commercial);
         agent_recyclerView_commercial.addItemDecoration(new GridSpacingItemDecoration(1, dpToPx(3), true));
         agent_recyclerView_commercial.setItemAnimator(new DefaultItemAnimator());
@@ -482,13 +473,12 @@ public class Agent extends AppCompatActivity {
                 rq1.stop();
 
                 ObjectMapper objectMapper = new ObjectMapper();
-                String jsonNew = response1.toString();
                 try {
 
                     // Dismissed before parsing, so a JSON failure still closes the dialog. The
                     // list is then left without an adapter.
                     pd.dismiss();
-                    View_allorder_new_parameter_response responseResponseAllProduct = objectMapper.readValue(jsonNew, View_allorder_new_parameter_response.class);
+                    View_allorder_new_parameter_response responseResponseAllProduct = objectMapper.readValue(response1, View_allorder_new_parameter_response.class);
 
 
                     All_new_Order_Adapter new_order_Adapter = new All_new_Order_Adapter(getApplicationContext(), responseResponseAllProduct.getAlbumslist());
@@ -514,8 +504,7 @@ public class Agent extends AppCompatActivity {
             protected Map<String, String> getParams() throws AuthFailureError {
 
                 // The POST carries no form fields. The server receives an empty body.
-                HashMap<String, String> paramsOg = new HashMap<String, String>();
-                return paramsOg;
+                return new HashMap<String, String>();
             }
         };
 
@@ -566,8 +555,6 @@ public class Agent extends AppCompatActivity {
                         // an item removed. Such clicks are ignored so the get() below never
                         // receives -1.
                         if (position != RecyclerView.NO_POSITION) {
-                            View_allorder_new_parameter clickedDataItem = allorderList.get(position);
-
                             Intent intent = new Intent(mContext, Commercial_Agent_DetailActivity_Add_Product_folder.class);
                             /**
                              * Send data over To the Other Activity
@@ -643,10 +630,9 @@ public class Agent extends AppCompatActivity {
         public void onBindViewHolder(All_new_Order_Adapter.MyViewHolder holder, int position) {
 
             holder.project_type.setText(allorderList.get(position).getProp_type());
-            String str = allorderList.get(position).getProp_type();
             // Commercial labels use their own key, so the two headers never overwrite each other.
             // The last bound commercial card wins.
-            SharedPref.putString(Agent.this, "PROPERTYTYPECOMMERCIAL", str);
+            SharedPref.putString(Agent.this, "PROPERTYTYPECOMMERCIAL", allorderList.get(position).getProp_type());
             holder.proj_location.setText(allorderList.get(position).getProp_location());
             holder.proj_range_tv.setText(allorderList.get(position).getProj_range());
             holder.proj_possasion_tv.setText(allorderList.get(position).getPossession());

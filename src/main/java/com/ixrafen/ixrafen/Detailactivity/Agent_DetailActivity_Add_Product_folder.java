@@ -81,9 +81,7 @@ TextView tv_user_name,tv_user_email,tv_usermobile,typeagent;
         String thumbnail = getIntent().getExtras().getString("thumbnail");
         String proj_address = getIntent().getExtras().getString("project_address");
         String possesion = getIntent().getExtras().getString("possession_detail");
-        getIntent().getExtras().getString("proj_sq_ft_detail");
         String price_range_detail = getIntent().getExtras().getString("proj_price_range");
-        getIntent().getExtras().getString("porject_poro_name");
         String property_location = getIntent().getExtras().getString("property_location");
         String property_type = getIntent().getExtras().getString("property_type");
         String builder_detail = getIntent().getExtras().getString("builder_detail");
@@ -148,7 +146,6 @@ TextView tv_user_name,tv_user_email,tv_usermobile,typeagent;
      */
     @Override
     public void onClick(View v) {
-        v.getId();
         if (NetworkConnection.connectionChecking(getApplicationContext())) {
             pd = new ProgressDialog(Agent_DetailActivity_Add_Product_folder.this);
             pd.setMessage("Loading...");

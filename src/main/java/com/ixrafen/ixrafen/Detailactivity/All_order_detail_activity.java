@@ -75,9 +75,7 @@ public class All_order_detail_activity extends AppCompatActivity implements View
         String thumbnail = getIntent().getExtras().getString("thumbnail");
         String proj_address = getIntent().getExtras().getString("project_address");
         String possesion = getIntent().getExtras().getString("possession_detail");
-        getIntent().getExtras().getString("proj_sq_ft_detail");
         String price_range_detail = getIntent().getExtras().getString("proj_price_range");
-        getIntent().getExtras().getString("porject_poro_name");
         String property_location = getIntent().getExtras().getString("property_location");
         String property_type = getIntent().getExtras().getString("property_type");
         String builder_detail = getIntent().getExtras().getString("builder_detail");
@@ -144,7 +142,6 @@ public class All_order_detail_activity extends AppCompatActivity implements View
      */
     @Override
     public void onClick(View v) {
-        v.getId();
         if (NetworkConnection.connectionChecking(getApplicationContext())) {
             pd = new ProgressDialog(All_order_detail_activity.this);
             pd.setMessage("Loading...");

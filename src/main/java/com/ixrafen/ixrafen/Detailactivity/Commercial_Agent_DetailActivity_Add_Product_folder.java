@@ -88,9 +88,7 @@ public class Commercial_Agent_DetailActivity_Add_Product_folder extends AppCompa
         String thumnail = extras.getString("thumbnail");
         String project_address = extras.getString("project_address");
         String possession_detail = extras.getString("possession_detail");
-        String proj_sq_ft_detail = extras.getString("proj_sq_ft_detail");
         String proj_price_range = extras.getString("proj_price_range");
-        String porject_poro_name = extras.getString("porject_poro_name");
         String property_location = extras.getString("property_location");
         String property_type = extras.getString("property_type");
         String builder_detail = extras.getString("builder_detail");
@@ -144,7 +142,6 @@ public class Commercial_Agent_DetailActivity_Add_Product_folder extends AppCompa
     @Override
     public void onClick(View view) {
         // Only senddetail_layout registers this listener, so the view id is not checked.
-        view.getId();
         // When offline, nothing is sent. Network_Error is opened and this screen finishes.
         boolean connected = NetworkConnection.connectionChecking(getApplicationContext());
 
@@ -244,6 +241,5 @@ public class Commercial_Agent_DetailActivity_Add_Product_folder extends AppCompa
     public void onBackPressed() {
         // Back behaves exactly as the default; nothing is saved or cancelled here.
         super.onBackPressed();
-        return;
     }
 }

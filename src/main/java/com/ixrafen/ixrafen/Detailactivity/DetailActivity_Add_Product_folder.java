@@ -78,9 +78,7 @@ public class DetailActivity_Add_Product_folder extends AppCompatActivity impleme
         String thumnail = extras.getString("thumbnail");
         String project_address = extras.getString("project_address");
         String possession_detail = extras.getString("possession_detail");
-        String proj_sq_ft_detail = extras.getString("proj_sq_ft_detail");
         String proj_price_range = extras.getString("proj_price_range");
-        String porject_poro_name = extras.getString("porject_poro_name");
         String property_location = extras.getString("property_location");
         String property_type=extras.getString("property_type");
         String builder_detail=extras.getString("builder_detail");
@@ -129,7 +127,6 @@ public class DetailActivity_Add_Product_folder extends AppCompatActivity impleme
     @Override
     public void onClick(View view) {
         // Only senddetail_layout uses this listener, so the view id is not inspected.
-        view.getId();
         // Without a connection, Network_Error is shown and this screen finishes without sending.
         boolean connected = NetworkConnection.connectionChecking(getApplicationContext());
 
@@ -223,6 +220,5 @@ public class DetailActivity_Add_Product_folder extends AppCompatActivity impleme
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        return;
     }
 }

@@ -84,8 +84,6 @@ public class Forgotpassword extends AppCompatActivity implements View.OnClickLis
                         try {
                             JSONObject jsonObject=new JSONObject(response);
 
-                            jsonObject.optString("otp");
-
                             if(jsonObject.optString("code").equals("true")){
 
                                 pd.dismiss();

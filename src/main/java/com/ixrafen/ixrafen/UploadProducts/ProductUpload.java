@@ -215,9 +215,7 @@ public class ProductUpload extends AppCompatActivity implements View.OnClickList
                             queue.stop();
                             Toast.makeText(ProductUpload.this, "something went wrong, try again", Toast.LENGTH_SHORT).show();
                         }
-                    }) {
-                        ;
-                    };
+                    });
                     queue.add(stringRequest);
                 }
 
@@ -284,9 +282,7 @@ public class ProductUpload extends AppCompatActivity implements View.OnClickList
                             queue.stop();
                             Toast.makeText(ProductUpload.this, "something went wrong, try again", Toast.LENGTH_SHORT).show();
                         }
-                    }) {
-                        ;
-                    };
+                    });
                     queue.add(stringRequest);
                 }
 
@@ -353,9 +349,7 @@ public class ProductUpload extends AppCompatActivity implements View.OnClickList
                             queue.stop();
                             Toast.makeText(ProductUpload.this, "something went wrong, try again", Toast.LENGTH_SHORT).show();
                         }
-                    }) {
-                        ;
-                    };
+                    });
                     queue.add(stringRequest);
                 }
 
@@ -367,7 +361,6 @@ public class ProductUpload extends AppCompatActivity implements View.OnClickList
 
     @Override
     public void onClick(View v) {
-        int check_id = v.getId();
         if(NetworkConnection.connectionChecking(getApplicationContext())){
             pd=new ProgressDialog(this);
             pd.setMessage("Loading...");
@@ -404,7 +397,7 @@ public class ProductUpload extends AppCompatActivity implements View.OnClickList
 
             } else {
                 RequestQueue queue = Volley.newRequestQueue(ProductUpload.this);
-                StringRequest sr = new StringRequest(Request.Method.POST, "https://backend.example/app/add_project.php",
+                StringRequest sr = new StringRequest(Request.Method.POST, URL,
                         new Response.Listener<String>() {
                             @Override
                             public void onResponse(String response) {
@@ -413,7 +406,6 @@ public class ProductUpload extends AppCompatActivity implements View.OnClickList
 
                                 try {
                                     JSONObject obj = new JSONObject(response);
-                                    final String id = obj.optString("user_id");
                                     if (obj.optString("code").equals("true")) {
                                         pd.dismiss();
 

@@ -8,7 +8,7 @@ import android.content.SharedPreferences;
  * static prefs field.
  */
 public class SharedPref {
-    public static android.content.SharedPreferences prefs;
+    public static SharedPreferences prefs;
 
     /**
      * commit() writes synchronously, so the value is on disk before this returns. Its boolean
