@@ -116,7 +116,7 @@ public class Navigation extends AppCompatActivity {
                                     p.getProj_range(), p.getProj_sq_ft(), p.getPossession(), p.getProj_add(), p.getProj_image()));
                         }
                     } else {
-                        for (View_allorder_new_parameter p : objectMapper.readValue(response, View_allorder_new_parameter_response.class).getAlbumslist()) {
+                        for (View_allorder_new_parameter p : objectMapper.readValue(response, View_allorder_new_parameter_response.class).getCommercialList()) {
                             listings.add(extras(p.getPro_Id(), p.getBuilder(), p.getProp_type(), p.getProp_location(), p.getProj_name(),
                                     p.getProj_range(), p.getProj_sq_ft(), p.getPossession(), p.getProj_add(), p.getProj_image()));
                         }

@@ -75,10 +75,10 @@ public class Agent extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.agent_recyclerview);
-        ALL_PRODUCTS();
-        // Without a connection ALL_PRODUCTS has already finished this screen.
+        ALL_RESIDENTIAL();
+        // Without a connection ALL_RESIDENTIAL has already finished this screen.
         if (!isFinishing()) {
-            ALL_NEW_ORDER();
+            ALL_COMMERCIAL();
         }
 
         agent_residential_tv = findViewById(R.id.agent_residential_navi);
@@ -162,7 +162,7 @@ public class Agent extends AppCompatActivity {
     private AllProductAdapter allProductAdapter;
     private RecyclerView.LayoutManager layout_residential;
 
-    private void ALL_PRODUCTS() {
+    private void ALL_RESIDENTIAL() {
 
         agent_recyclerView_residential = findViewById(R.id.agent_residential_properties);
         // The residential list scrolls sideways.
@@ -196,9 +196,9 @@ public class Agent extends AppCompatActivity {
                         // Dismissed before parsing, so a JSON failure still closes the dialog. The
                         // list is then left without an adapter.
                         pd.dismiss();
-                        AllProductResponse responseResponseAllProduct = objectMapper.readValue(response, AllProductResponse.class);
+                        AllProductResponse residentialResponse = objectMapper.readValue(response, AllProductResponse.class);
 
-                        agent_recyclerView_residential.setAdapter(new AllProductAdapter(getApplicationContext(), responseResponseAllProduct.getAllProductList()));
+                        agent_recyclerView_residential.setAdapter(new AllProductAdapter(getApplicationContext(), residentialResponse.getAllProductList()));
                         // smoothscrollofRecylerview
                         agent_recyclerView_residential.smoothScrollToPosition(0);
 
@@ -447,7 +447,7 @@ public class Agent extends AppCompatActivity {
     private RecyclerView.LayoutManager ship_layoutmanager;
     private RecyclerView.LayoutManager commercial;
 
-    private void ALL_NEW_ORDER() {
+    private void ALL_COMMERCIAL() {
 
         // This load has no connectivity check: the dialog is shown at once and closes only through
         // the response or error listener.
@@ -478,11 +478,10 @@ public class Agent extends AppCompatActivity {
                     // Dismissed before parsing, so a JSON failure still closes the dialog. The
                     // list is then left without an adapter.
                     pd.dismiss();
-                    View_allorder_new_parameter_response responseResponseAllProduct = objectMapper.readValue(response1, View_allorder_new_parameter_response.class);
+                    View_allorder_new_parameter_response commercialResponse = objectMapper.readValue(response1, View_allorder_new_parameter_response.class);
 
 
-                    All_new_Order_Adapter new_order_Adapter = new All_new_Order_Adapter(getApplicationContext(), responseResponseAllProduct.getAlbumslist());
-                    agent_recyclerView_commercial.setAdapter(new_order_Adapter);
+                    agent_recyclerView_commercial.setAdapter(new All_new_Order_Adapter(getApplicationContext(), commercialResponse.getCommercialList()));
                     // smoothscrollofRecylerview
                     agent_recyclerView_commercial.smoothScrollToPosition(0);
 

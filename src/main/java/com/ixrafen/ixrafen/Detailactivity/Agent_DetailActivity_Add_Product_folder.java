@@ -163,7 +163,7 @@ TextView tv_user_name,tv_user_email,tv_usermobile,typeagent;
             final String user_mobile = mobile_enquiry.getText().toString();
             // If neither row was tapped on this screen, the choice stored by an earlier tap is
             // sent.
-            final String texts = SharedPref.getString(this, "TYPEUSER");
+            final String user_type = SharedPref.getString(this, "TYPEUSER");
 
             // Sending is blocked when any of the four fields is empty.
             if (user_email_id.equals("") || user_name.equals("") || user_message.equals("") || user_mobile.equals("")) {
@@ -228,7 +228,7 @@ TextView tv_user_name,tv_user_email,tv_usermobile,typeagent;
 
                         params.put("message", user_message);
                         params.put("phone", user_mobile);
-                        params.put("user_type",texts);
+                        params.put("user_type",user_type);
                         return params;
                     }
                 };

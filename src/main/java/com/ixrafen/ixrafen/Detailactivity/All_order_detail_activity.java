@@ -157,7 +157,7 @@ public class All_order_detail_activity extends AppCompatActivity implements View
             final String user_message = message_enquiry.getText().toString();
             final String user_mobile = mobile_enquiry.getText().toString();
             // If no row was tapped on this screen, the value stored by an earlier tap is sent.
-            final String texts = SharedPref.getString(this, "TYPEUSER");
+            final String user_type = SharedPref.getString(this, "TYPEUSER");
 
             // Sending is blocked when any field is empty.
             if (user_email_id.equals("") || user_name.equals("") || user_message.equals("") || user_mobile.equals("")) {
@@ -221,7 +221,7 @@ public class All_order_detail_activity extends AppCompatActivity implements View
 
                         params.put("message", user_message);
                         params.put("phone", user_mobile);
-                        params.put("user_type",texts);
+                        params.put("user_type",user_type);
                         return params;
                     }
                 };

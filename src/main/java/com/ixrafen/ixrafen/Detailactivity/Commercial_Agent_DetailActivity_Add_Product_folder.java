@@ -163,7 +163,7 @@ public class Commercial_Agent_DetailActivity_Add_Product_folder extends AppCompa
             // The value comes from shared preferences rather than this screen's state. It holds
             // the last choice written under "TYPEUSER" by either detail screen, even if that was
             // on an earlier visit.
-            final String texts = SharedPref.getString(Commercial_Agent_DetailActivity_Add_Product_folder.this, "TYPEUSER");
+            final String user_type = SharedPref.getString(Commercial_Agent_DetailActivity_Add_Product_folder.this, "TYPEUSER");
 
             // All four fields must be non-empty. Text made only of spaces still counts as filled.
             if (user_email_id.equals("") || user_name.equals("") || user_message.equals("") || user_mobile.equals("")) {
@@ -220,7 +220,7 @@ public class Commercial_Agent_DetailActivity_Add_Product_folder extends AppCompa
                         params.put("name", user_name);
                         params.put("message", user_message);
                         params.put("phone", user_mobile);
-                        params.put("user_type",texts);
+                        params.put("user_type",user_type);
                         return params;
 
                     }

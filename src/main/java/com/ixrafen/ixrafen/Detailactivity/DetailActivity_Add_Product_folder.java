@@ -147,7 +147,7 @@ public class DetailActivity_Add_Product_folder extends AppCompatActivity impleme
             final String user_mobile = mobile_enquiry.getText().toString();
             // The value is read from shared preferences. It reflects the last choice stored by
             // either detail screen, possibly from an earlier visit.
-            final String texts = SharedPref.getString(DetailActivity_Add_Product_folder.this, "TYPEUSER");
+            final String user_type = SharedPref.getString(DetailActivity_Add_Product_folder.this, "TYPEUSER");
 
             // All four fields must be non-empty; text made only of spaces passes.
             if (user_email_id.equals("") || user_name.equals("") || user_message.equals("") || user_mobile.equals("")) {
@@ -201,7 +201,7 @@ public class DetailActivity_Add_Product_folder extends AppCompatActivity impleme
                         params.put("name", user_name);
                         params.put("message", user_message);
                         params.put("phone", user_mobile);
-                        params.put("user_type",texts);
+                        params.put("user_type",user_type);
                         return params;
 
                     }

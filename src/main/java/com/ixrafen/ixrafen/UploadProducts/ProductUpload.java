@@ -72,16 +72,16 @@ public class ProductUpload extends AppCompatActivity implements View.OnClickList
     LinearLayout Linear_upload;
     ProgressDialog pd;
     String URL = "https://backend.example/app/add_project.php";
-    TextView enter_state_et;
-    ListView List_State;
-    // State_List and STATE_LIST_ID are reused for builders, property types and locations
-    ArrayList<String> State_List = new ArrayList<>();
-    ArrayList<String> STATE_LIST_ID = new ArrayList<>();
-    String SelectState = "";
+    TextView enter_builder_et;
+    ListView List_Items;
+    // Item_List and ITEM_LIST_ID are reused for builders, property types and locations
+    ArrayList<String> Item_List = new ArrayList<>();
+    ArrayList<String> ITEM_LIST_ID = new ArrayList<>();
+    String SelectBuilder = "";
     String Protype = "";
-    int Selected_State = 0;
+    int Selected_builder = 0;
     int Selected_protype = 0;
-    String State_Id;
+    String Builder_Id;
     String Proptype_id;
 
     @Override
@@ -153,30 +153,30 @@ public class ProductUpload extends AppCompatActivity implements View.OnClickList
             }
         });
 
-        enter_state_et = findViewById(R.id.enter_state);
-        enter_state_et.setOnClickListener(new View.OnClickListener() {
+        enter_builder_et = findViewById(R.id.enter_state);
+        enter_builder_et.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                get_state();
+                get_builders();
             }
 
-            private void SelectStateDialog() {
+            private void SelectBuilderDialog() {
                 final Dialog dialog = new Dialog(ProductUpload.this);
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setContentView(R.layout.state_dialog);
-                List_State = dialog.findViewById(R.id.list_state);
+                List_Items = dialog.findViewById(R.id.list_state);
 
-                BuildernameListViewAdepter adepter = new BuildernameListViewAdepter(ProductUpload.this, State_List);
-                List_State.setAdapter(adepter);
-                List_State.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                BuildernameListViewAdepter adepter = new BuildernameListViewAdepter(ProductUpload.this, Item_List);
+                List_Items.setAdapter(adepter);
+                List_Items.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                        SelectState = (String) parent.getItemAtPosition(position);
-                        enter_state_et.setText("" + State_List.get(position));
-                        SelectState = enter_state_et.getText().toString();
-                        Selected_State = position + 1;
-                        State_Id = "" + STATE_LIST_ID.get(position);
-                        SharedPref.putString(getApplicationContext(), "STATE_ID", State_Id);
+                        SelectBuilder = (String) parent.getItemAtPosition(position);
+                        enter_builder_et.setText("" + Item_List.get(position));
+                        SelectBuilder = enter_builder_et.getText().toString();
+                        Selected_builder = position + 1;
+                        Builder_Id = "" + ITEM_LIST_ID.get(position);
+                        SharedPref.putString(getApplicationContext(), "STATE_ID", Builder_Id);
                         dialog.dismiss();
 
                     }
@@ -186,7 +186,7 @@ public class ProductUpload extends AppCompatActivity implements View.OnClickList
                 dialog.show();
             }
 
-            private void get_state() {
+            private void get_builders() {
                 if (NetworkConnection.connectionChecking(getApplicationContext())) {
                     RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
                     StringRequest stringRequest = new StringRequest(Request.Method.GET, "http://backend.example/app/all_builders.php", new Response.Listener<String>() {
@@ -195,16 +195,16 @@ public class ProductUpload extends AppCompatActivity implements View.OnClickList
                             queue.stop();
                             try {
                                 JSONObject object = new JSONObject(result);
-                                final JSONArray statelist_array = object.getJSONArray("builders");
-                                State_List.clear();
-                                STATE_LIST_ID.clear();
-                                for (int i = 0; i < statelist_array.length(); i++) {
-                                    State_List.add("" + statelist_array.getJSONObject(i).optString("build_name"));
-                                    STATE_LIST_ID.add("" + statelist_array.getJSONObject(i).optString("build_id"));
+                                final JSONArray itemlist_array = object.getJSONArray("builders");
+                                Item_List.clear();
+                                ITEM_LIST_ID.clear();
+                                for (int i = 0; i < itemlist_array.length(); i++) {
+                                    Item_List.add("" + itemlist_array.getJSONObject(i).optString("build_name"));
+                                    ITEM_LIST_ID.add("" + itemlist_array.getJSONObject(i).optString("build_id"));
                                 }
-                                Log.e("Size", "" + State_List.size());
-                                Log.e("result", object.toString() + "\n" + object.getJSONArray("builders") + "\n" + statelist_array.optJSONObject(0));
-                                SelectStateDialog();
+                                Log.e("Size", "" + Item_List.size());
+                                Log.e("result", object.toString() + "\n" + object.getJSONArray("builders") + "\n" + itemlist_array.optJSONObject(0));
+                                SelectBuilderDialog();
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
@@ -231,18 +231,18 @@ public class ProductUpload extends AppCompatActivity implements View.OnClickList
                 final Dialog dialog = new Dialog(ProductUpload.this);
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setContentView(R.layout.state_dialog);
-                List_State = dialog.findViewById(R.id.list_state);
+                List_Items = dialog.findViewById(R.id.list_state);
 
-                BuildernameListViewAdepter adepter = new BuildernameListViewAdepter(ProductUpload.this, State_List);
-                List_State.setAdapter(adepter);
-                List_State.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                BuildernameListViewAdepter adepter = new BuildernameListViewAdepter(ProductUpload.this, Item_List);
+                List_Items.setAdapter(adepter);
+                List_Items.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         Protype = (String) parent.getItemAtPosition(position);
-                        proup_property_type.setText("" + State_List.get(position));
+                        proup_property_type.setText("" + Item_List.get(position));
                         Protype = proup_property_type.getText().toString();
                         Selected_protype= position + 1;
-                        Proptype_id= "" + STATE_LIST_ID.get(position);
+                        Proptype_id= "" + ITEM_LIST_ID.get(position);
                         SharedPref.putString(getApplicationContext(),"PROP_TYPE_ID",Proptype_id);
                         dialog.dismiss();
 
@@ -262,15 +262,15 @@ public class ProductUpload extends AppCompatActivity implements View.OnClickList
                             queue.stop();
                             try {
                                 JSONObject object = new JSONObject(result);
-                                final JSONArray statelist_array = object.getJSONArray("property_type");
-                                State_List.clear();
-                                STATE_LIST_ID.clear();
-                                for (int i = 0; i < statelist_array.length(); i++) {
-                                    State_List.add("" + statelist_array.getJSONObject(i).optString("type_name"));
-                                    STATE_LIST_ID.add("" + statelist_array.getJSONObject(i).optString("type_id"));
+                                final JSONArray itemlist_array = object.getJSONArray("property_type");
+                                Item_List.clear();
+                                ITEM_LIST_ID.clear();
+                                for (int i = 0; i < itemlist_array.length(); i++) {
+                                    Item_List.add("" + itemlist_array.getJSONObject(i).optString("type_name"));
+                                    ITEM_LIST_ID.add("" + itemlist_array.getJSONObject(i).optString("type_id"));
                                 }
-                                Log.e("Size", "" + State_List.size());
-                                Log.e("result", object.toString() + "\n" + object.getJSONArray("property_type") + "\n" + statelist_array.optJSONObject(0));
+                                Log.e("Size", "" + Item_List.size());
+                                Log.e("result", object.toString() + "\n" + object.getJSONArray("property_type") + "\n" + itemlist_array.optJSONObject(0));
                                 Property_type_dilouge();
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -294,22 +294,22 @@ public class ProductUpload extends AppCompatActivity implements View.OnClickList
                 get_prop_location();
             }
 
-            private void Property_type_dilouge() {
+            private void Property_location_dilouge() {
                 final Dialog dialog = new Dialog(ProductUpload.this);
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setContentView(R.layout.state_dialog);
-                List_State = dialog.findViewById(R.id.list_state);
+                List_Items = dialog.findViewById(R.id.list_state);
 
-                BuildernameListViewAdepter adepter = new BuildernameListViewAdepter(ProductUpload.this, State_List);
-                List_State.setAdapter(adepter);
-                List_State.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                BuildernameListViewAdepter adepter = new BuildernameListViewAdepter(ProductUpload.this, Item_List);
+                List_Items.setAdapter(adepter);
+                List_Items.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         Protype = (String) parent.getItemAtPosition(position);
-                        proup_property_location.setText("" + State_List.get(position));
-                        Protype = enter_state_et.getText().toString();
+                        proup_property_location.setText("" + Item_List.get(position));
+                        Protype = enter_builder_et.getText().toString();
                         Selected_protype= position + 1;
-                        Proptype_id= "" + STATE_LIST_ID.get(position);
+                        Proptype_id= "" + ITEM_LIST_ID.get(position);
                         SharedPref.putString(getApplicationContext(),"PROP_LOCATION",Proptype_id);
                         dialog.dismiss();
 
@@ -329,16 +329,16 @@ public class ProductUpload extends AppCompatActivity implements View.OnClickList
                             queue.stop();
                             try {
                                 JSONObject object = new JSONObject(result);
-                                final JSONArray statelist_array = object.getJSONArray("property_location");
-                                State_List.clear();
-                                STATE_LIST_ID.clear();
-                                for (int i = 0; i < statelist_array.length(); i++) {
-                                    State_List.add("" + statelist_array.getJSONObject(i).optString("location_name"));
-                                    STATE_LIST_ID.add("" + statelist_array.getJSONObject(i).optString("location_id"));
+                                final JSONArray itemlist_array = object.getJSONArray("property_location");
+                                Item_List.clear();
+                                ITEM_LIST_ID.clear();
+                                for (int i = 0; i < itemlist_array.length(); i++) {
+                                    Item_List.add("" + itemlist_array.getJSONObject(i).optString("location_name"));
+                                    ITEM_LIST_ID.add("" + itemlist_array.getJSONObject(i).optString("location_id"));
                                 }
-                                Log.e("Size", "" + State_List.size());
-                                Log.e("result", object.toString() + "\n" + object.getJSONArray("property_location") + "\n" + statelist_array.optJSONObject(0));
-                                Property_type_dilouge();
+                                Log.e("Size", "" + Item_List.size());
+                                Log.e("result", object.toString() + "\n" + object.getJSONArray("property_location") + "\n" + itemlist_array.optJSONObject(0));
+                                Property_location_dilouge();
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
@@ -379,7 +379,7 @@ public class ProductUpload extends AppCompatActivity implements View.OnClickList
             final String user_propup_name=ownername.getText().toString();
             final String user_propup_mobile=ownermobile.getText().toString();
             final String user_propup_email=owneremail.getText().toString();
-            final String builder_name=SharedPref.getString(this,"STATE_ID");
+            final String builder_id=SharedPref.getString(this,"STATE_ID");
             final String owner_unique_id=SharedPref.getString(this,"USERID");
             final String prop_type=SharedPref.getString(this,"PROP_TYPE_ID");
             final String prop_location=SharedPref.getString(this,"PROP_LOCATION");
@@ -447,7 +447,7 @@ public class ProductUpload extends AppCompatActivity implements View.OnClickList
                         params.put("and_email",user_propup_email);
                         params.put("and_mobile",user_propup_mobile);
                         params.put("and_username",user_propup_name);
-                        params.put("builder",builder_name);
+                        params.put("builder",builder_id);
                         params.put("user_id",owner_unique_id);
                         params.put("image1",imageString_one);
                         params.put("image2",imageString_two);

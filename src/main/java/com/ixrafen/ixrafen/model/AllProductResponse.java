@@ -12,8 +12,7 @@ import java.util.List;
 })
 public class AllProductResponse {
 
-    // Field, getter and setter all name "residential", so the setter's unrelated method name does
-    // not affect binding.
+    // Field, getter and setter all name "residential".
     @JsonProperty("residential")
     private List<AllProduct> allProductList = null;
 
@@ -25,7 +24,7 @@ public class AllProductResponse {
     // The list stays null when the payload has no "residential" key, so check for null before
     // iterating.
     @JsonProperty("residential")
-    public void setTopBrandData(List<AllProduct> allProductList) {
+    public void setAllProductList(List<AllProduct> allProductList) {
         this.allProductList = allProductList;
     }
 }

@@ -14,16 +14,16 @@ public class View_allorder_new_parameter_response {
     // Holds the array under "commercial". It stays null when that key is absent, so check before
     // iterating.
     @JsonProperty("commercial")
-    private List<View_allorder_new_parameter> albumslist = null;
+    private List<View_allorder_new_parameter> commercialList = null;
 
     @JsonProperty("commercial")
-    public List<View_allorder_new_parameter> getAlbumslist() {
-        return albumslist;
+    public List<View_allorder_new_parameter> getCommercialList() {
+        return commercialList;
     }
 
     @JsonProperty("commercial")
-    public void setAlbumslist(List<View_allorder_new_parameter> albumslist) {
-        this.albumslist = albumslist;
+    public void setCommercialList(List<View_allorder_new_parameter> commercialList) {
+        this.commercialList = commercialList;
     }
 
 }
